@@ -1,0 +1,53 @@
+package com.obvevex.volumebooster.library;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+/**
+ * One instance per process. Keys are passed through Base64Encoder.meThod before being used as
+ * store names.
+ */
+public class BitmapCache {
+    private static final String TAG = BitmapCache.class.getName();
+    private static BitmapCache sInstance = null;
+    ByteStore byteStore = null;
+
+    private BitmapCache(Context context) {
+        byteStore = new FileByteStore(context);
+    }
+
+    /**
+     * Later calls return the first instance, whatever context they pass.
+     */
+    public static BitmapCache aarGetIntance(Context context) {
+        if (sInstance == null) {
+            sInstance = new BitmapCache(context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * Returns null when the entry is missing or cannot be read or decoded.
+     */
+    public final Bitmap aarGetIntance(String key) {
+        try {
+            byte[] bytes = byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())));
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Replaces any entry already stored under the same key.
+     */
+    public final void aarGetIntance(String key, byte[] data) {
+        byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())), data);
+    }
+
+    public final boolean booleanGetBytes(String key) {
+        return byteStore.GetBytes(new String(Base64Encoder.meThod(key.getBytes())));
+    }
+}

@@ -1,0 +1,6 @@
+package com.obvevex.volumebooster.library;
+
+/**
+ * Empty class with no members.
+ */
+public class Demo {}

@@ -1,0 +1,79 @@
+package com.obvevex.volumebooster.library;
+
+import android.content.Context;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+/**
+ * Stores named byte arrays as files in the app's private files directory.
+ */
+public class FileByteStore implements ByteStore {
+    private Context context;
+
+    public FileByteStore(Context context) {
+        this.context = null;
+        this.context = context;
+    }
+
+    @Override
+    public final void meThod(String name, byte[] data) {
+        Exception error;
+        writeAttempt:
+        {
+            FileOutputStream outputStream;
+            try {
+                // Mode 0 is MODE_PRIVATE, which replaces an existing file of the same name.
+                outputStream = this.context.openFileOutput(name, 0);
+                outputStream.write(data);
+                outputStream.flush();
+            } catch (Exception e) {
+                error = e;
+                break writeAttempt;
+            }
+
+            try {
+                outputStream.close();
+                return;
+            } catch (Exception e) {
+                error = e;
+            }
+        }
+
+        Exception failure = error;
+
+        // Remove a partially written file.
+        try {
+            if (this.GetBytes(name)) {
+                this.context.deleteFile(name);
+            }
+        } catch (Exception deleteError) {
+            deleteError.printStackTrace();
+        }
+
+        failure.printStackTrace();
+    }
+
+    @Override
+    public final byte[] meThod(String name) {
+        if (this.GetBytes(name)) {
+            FileInputStream inputStream;
+            try {
+                inputStream = this.context.openFileInput(name);
+                byte[] data = new byte[inputStream.available()];
+                inputStream.read(data);
+                inputStream.close();
+                return data;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final boolean GetBytes(String name) {
+        return this.context.getFileStreamPath(name).exists();
+    }
+}

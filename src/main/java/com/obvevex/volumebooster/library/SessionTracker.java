@@ -1,0 +1,50 @@
+package com.obvevex.volumebooster.library;
+
+import android.content.Context;
+
+public class SessionTracker implements SessionListener {
+	public static SessionTracker instance = null;
+	private Context mContext = null;
+
+	private SessionTracker(Context c) {
+		mContext = c;
+	}
+
+	public static SessionTracker getInstance(Context context) {
+		synchronized (SessionTracker.class) {
+			// The first non-null context creates the instance; later contexts are ignored, and a
+			// null context before that returns null.
+			if (instance == null && context != null) {
+				instance = new SessionTracker(context);
+			}
+		}
+		return instance;
+	}
+
+	@Override
+	public void postNewThreadTask() {
+		TaskExecutor.methodNewSingleThread(new Task() {
+			@Override
+			public void execute() {
+			}
+		});
+	}
+
+	@Override
+	public void postTask() {
+		TaskExecutor.methodNewSingle(new Task() {
+			@Override
+			public void execute() {
+			}
+		});
+	}
+
+	@Override
+	public void postEvent(Object e) {
+		TaskExecutor.methodNewSingle(new Task() {
+			@Override
+			public void execute() throws Throwable {
+			}
+		});
+	}
+}
