@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvevex.volumebooster.R;
-import com.obvevex.volumebooster.controls.Utils;
+import com.obvevex.volumebooster.library.AppPromotionUtils;
 import com.obvevex.volumebooster.library.MyTypeface;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
@@ -109,9 +109,9 @@ public class MainMenuDialog extends Dialog {
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The close button dismisses only when Utils.isOnline returns false. When it
-				// returns true, the tap does nothing here.
-				if (!Utils.isOnline(mainActivity)) {
+				// The close button dismisses only when AppPromotionUtils.checkNetwork returns false.
+				// When it returns true, the tap does nothing here.
+				if (!AppPromotionUtils.checkNetwork(mainActivity)) {
 					dismissDialogMenuMain();
 				}
 			}

@@ -229,7 +229,7 @@ public class CircleBarIn extends View {
                 }
 
                 if (changeListener != null) {
-                    updateSizes();
+                    changeListener.onChange();
                 }
 
                 // Stored after clamping the degree, so a drag pushed past a limit still tracks the

@@ -13,7 +13,7 @@ import com.obvevex.volumebooster.inapp.control.SDKListener;
 import com.obvevex.volumebooster.inapp.dialog.DialogLoadAds;
 import com.obvevex.volumebooster.inapp.dialog.DialogUpdate;
 import com.obvevex.volumebooster.inapp.log.LogUtils;
-import com.obvevex.volumebooster.inapp.utils.Security;
+import com.obvevex.volumebooster.library.AppPromotionUtils;
 import com.obvevex.volumebooster.ui.screen.BoosterActivity;
 import com.facebook.ads.AdSettings;
 import com.google.firebase.FirebaseApp;
@@ -214,7 +214,7 @@ public class SDKApp {
             // Both must hold, so a call made while a dialog reference is still set does nothing.
             if (isLoadNext && dialogLoadAdsIntent == null) {
                 // Offline returns before any flag changes, so a later call can still start.
-                if (!Security.isNetworkAvailable(context)) {
+                if (!AppPromotionUtils.checkNetwork(context)) {
                     return;
                 }
 

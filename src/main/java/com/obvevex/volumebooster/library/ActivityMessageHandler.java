@@ -31,7 +31,7 @@ public class ActivityMessageHandler extends Handler {
                         enabled = false;
                     }
 
-                    AppExitHelper.methodOne(this.appExitHelper, enabled);
+                    AppExitHelper.notifyExitChoice(this.appExitHelper, enabled);
                     return;
                 case 2:
                     AppPromotionUtils.showMoreApp(this.appExitHelper.mActivity);
@@ -51,10 +51,10 @@ public class ActivityMessageHandler extends Handler {
                         enabled = false;
                     }
 
-                    AppExitHelper.methodTwo(this.appExitHelper, enabled);
+                    AppExitHelper.applyExitChoice(this.appExitHelper, enabled);
                     break;
                 case 11:
-                    AppExitHelper.methodFour(this.appExitHelper);
+                    AppExitHelper.resetState(this.appExitHelper);
                     break;
                 case 12:
                     // Codes 12 and 13 re-post code 0, which does nothing.

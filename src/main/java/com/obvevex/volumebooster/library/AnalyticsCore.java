@@ -16,10 +16,11 @@ public class AnalyticsCore {
 	public EntryStore addStore = new EntryStore();
 	// session记录
 	public SessionManager sessionManager = new SessionManager();
-	public ContextHelper actHelper = null;
+	public ContextHolder actHelper = null;
 	public Object lock = new Object();
 	private SessionTracker sessionTracker = null;
 	public PageTracker pageTracker = null;
+	public EventTracker eventTracker = null;
 
 	public static class SingletonHolder {
 		private static final AnalyticsCore instance = new AnalyticsCore();
@@ -57,10 +58,11 @@ public class AnalyticsCore {
 					initialized = true;
 					if (actHelper == null) {
 						synchronized (lock) {
-							actHelper = new ContextHelper(this.context);
+							actHelper = new ContextHolder(this.context);
 						}
 					}
 					sessionTracker = SessionTracker.getInstance(this.context);
+					eventTracker = new EventTracker(this.context);
 				}
 			} catch (Throwable t) {
 			}

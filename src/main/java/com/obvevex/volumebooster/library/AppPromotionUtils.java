@@ -118,7 +118,7 @@ public class AppPromotionUtils {
         editor.commit();
     }
 
-    public static void yzSave(Context context, String key, boolean value) {
+    public static void saveBooleanPref(Context context, String key, boolean value) {
         SharedPreferences.Editor editor = getPrefEditor(context);
         editor.putBoolean(key, value);
         editor.commit();
@@ -213,17 +213,17 @@ public class AppPromotionUtils {
     public static void noThankRate(Context context, String strCategory, String strAction) throws Throwable {
         String strLabel = strAction + "_" + showMoreApp(context, "vn", "null");
         if (TextUtils.isEmpty(strLabel)) {
-            LogUtil.methodCheckString("label is null or empty");
+            Logger.methodCheckString("label is null or empty");
             return;
         }
         AnalyticsCore mAnalyticsCore = null;
         // Any failure while sending the event is swallowed. It is only logged when
-        // LogUtil.booleanOne is set.
+        // Logger.enabled is set.
         try {
-            if ((!mAnalyticsCore.booleanOne) || (!mAnalyticsCore.booleanTwo)) {
-                mAnalyticsCore.methodFour(context);
+            if ((!mAnalyticsCore.initialized) || (!mAnalyticsCore.pageTrackingEnabled)) {
+                mAnalyticsCore.init(context);
             }
-            synchronized (mAnalyticsCore.mObject) {
+            synchronized (mAnalyticsCore.lock) {
                 if (mAnalyticsCore.eventTracker != null) {
                     EventTracker tracker = mAnalyticsCore.eventTracker;
                     try {
@@ -239,15 +239,15 @@ public class AppPromotionUtils {
                         exts.put(strCategory, strLabel);
                         if (!TextUtils.isEmpty(PrefAccess.methodGetShaPrefer(tracker.context)))
                             exts.put("__i", PrefAccess.methodGetShaPrefer(tracker.context));
-                        exts.put("_umpname", PageTracker.strOne);
+                        exts.put("_umpname", PageTracker.currentPage);
                         tracker.eventSender.methodThree(exts);
                     } catch (Throwable localThrowable) {
                     }
                 }
             }
         } catch (Throwable localObject2) {
-            if (LogUtil.booleanOne)
-                LogUtil.methodOne(localObject2);
+            if (Logger.enabled)
+                Logger.error("Exception in noThankRate", localObject2);
         }
     }
 
@@ -260,12 +260,12 @@ public class AppPromotionUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         tm.getSimOperator();
         if (getLauncherAppCount(context) == 0) {
-            yzSave(context, "ad_config_params", false);
+            saveBooleanPref(context, "ad_config_params", false);
 
         } else if (getLauncherAppCount(context) < 23) {
-            yzSave(context, "ad_config_params", false);
+            saveBooleanPref(context, "ad_config_params", false);
         } else {
-            yzSave(context, "ad_config_params", true);
+            saveBooleanPref(context, "ad_config_params", true);
         }
 
     }
@@ -290,7 +290,7 @@ public class AppPromotionUtils {
         try {
             // The flag is saved before launching, so it stays true even when no store app can open
             // the link.
-            AppPromotionUtils.yzSave(context, "donotshowrate", true);
+            AppPromotionUtils.saveBooleanPref(context, "donotshowrate", true);
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pakageName)));
 
         } catch (ActivityNotFoundException localActivityNotFoundException) {

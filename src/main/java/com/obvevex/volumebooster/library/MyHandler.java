@@ -30,7 +30,7 @@ public class MyHandler extends Handler {
             enabled = false;
           }
 
-          AppExitHelper.methodOne(helper, enabled);
+          AppExitHelper.notifyExitChoice(helper, enabled);
           return;
         case 2:
           AppPromotionUtils.showMoreApp(this.owner.mActivity);
@@ -53,10 +53,10 @@ public class MyHandler extends Handler {
             flag = false;
           }
 
-          AppExitHelper.methodTwo(target, flag);
+          AppExitHelper.applyExitChoice(target, flag);
           return;
         case 11:
-          AppExitHelper.methodFour(this.owner);
+          AppExitHelper.resetState(this.owner);
           return;
         case 12:
           // Re-posts message 0, which does nothing.

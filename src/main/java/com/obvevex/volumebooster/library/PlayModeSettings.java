@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The constructor must run before method1, which uses the static preferences.
+ * The constructor must run before savePlayMode, which uses the static preferences.
  */
 public class PlayModeSettings {
 
@@ -15,7 +15,7 @@ public class PlayModeSettings {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static void method1(int i) {
+    public static void savePlayMode(int i) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("KEY_PLAY_MODE", i);
         // apply() writes to disk in the background without waiting.

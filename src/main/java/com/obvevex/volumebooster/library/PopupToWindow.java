@@ -46,9 +46,10 @@ public class PopupToWindow extends PopupWindow implements AdapterView.OnItemClic
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Closes first, then hands the clicked row index to the fragment as the new setting.
+        // Closes first, then hands the clicked row index to the fragment as the new setting:
+        // a preset, Custom (its stored levels) or a saved mode.
         this.dismiss();
-        screenEqualizerFragment.setProgressSeekBar(position);
+        connectionService.setProgress(position);
     }
 
     /**

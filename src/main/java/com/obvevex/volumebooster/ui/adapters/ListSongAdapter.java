@@ -86,22 +86,23 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The listener captures the position from bind time. The index refers to itemSongs,
-            // which may be the filtered list.
+            // The shown row (itemSongs may be the filtered list) maps to its index in the full
+            // list, the index MainActivity and the service play by.
+            final int fullIndex = listFilter.indexOf(itemSongs.get(position));
             holder.rlItemSong.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                    try {
-                       mPosition = position;
+                       mPosition = fullIndex;
                        // Saving the index here is what the highlight check below compares against.
-                       PreferentUtil.save("POSITION", position,mContext);
+                       PreferentUtil.save("POSITION", fullIndex,mContext);
                        // Only when isCheckRunThread is false are booleanCheck set and sendMessage
                        // called.
                        if (mMainActivity.isCheckRunThread == false){
                            mMainActivity.booleanCheck = true;
                            mMainActivity.sendMessage();
                        }
-                       mMainActivity.myApplication.mPosition = position;
+                       mMainActivity.myApplication.mPosition = fullIndex;
                        MainActivity.fInterfff.onClickDialog();
                        mMainActivity.isCheckPlayPause = true;
                        mMainActivity.imgPlay.setImageResource(R.drawable.ic_play_new);
@@ -113,9 +114,9 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
                    }
                 }
             });
-            // The row is highlighted when the saved index equals this row's index in the list
-            // currently shown.
-            if (PreferentUtil.getIntFromPreference("POSITION",mContext) ==position){
+            // The row is highlighted when the saved index equals this row's index in the full
+            // list.
+            if (PreferentUtil.getIntFromPreference("POSITION",mContext) ==fullIndex){
                 holder.avlItemSongSongNow.setVisibility(View.VISIBLE);
                 holder.txvTitle.setTextColor(Color.parseColor("#02c2f9"));
                 holder.txvArtist.setTextColor(Color.parseColor("#02c2f9"));

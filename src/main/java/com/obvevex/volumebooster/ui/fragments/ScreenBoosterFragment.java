@@ -139,13 +139,13 @@ public class ScreenBoosterFragment extends Fragment {
         // The inner and outer rings spin in opposite directions without end, starting when the
         // view is created, independent of any boost.
         ObjectAnimator rotationInAni = ObjectAnimator.ofFloat(imgRotateIn, "rotation", 0f, -360f);
-        rotationInAni.setDuration(EqualizerVerticalBar.animConfig.longDuration);
+        rotationInAni.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
         rotationInAni.setInterpolator(new LinearInterpolator());
         rotationInAni.setRepeatCount(ValueAnimator.INFINITE);
         rotationInAni.setRepeatMode(ValueAnimator.INFINITE);
 
         ObjectAnimator rotationOutAni = ObjectAnimator.ofFloat(imgRotateOut, "rotation", 0f, 360f);
-        rotationOutAni.setDuration(EqualizerVerticalBar.animConfig.longDuration);
+        rotationOutAni.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
         rotationOutAni.setInterpolator(new LinearInterpolator());
         rotationOutAni.setRepeatCount(ValueAnimator.INFINITE);
         rotationOutAni.setRepeatMode(ValueAnimator.INFINITE);
@@ -159,17 +159,17 @@ public class ScreenBoosterFragment extends Fragment {
         animationsSet.start();
 
         // Each run turns the image intFour... 360 × intThree degrees, ending where it began.
-        ObjectAnimator animKeyframeBoosting = ObjectAnimator.ofFloat(imgRotateBoosting, "rotation", 0f, 360 * EqualizerVerticalBar.animConfig.intThree);
+        ObjectAnimator animKeyframeBoosting = ObjectAnimator.ofFloat(imgRotateBoosting, "rotation", 0f, 360 * EqualizerVerticalBar.BarConstants.intThree);
 
         AnimatorSet stopAnimationSet = new AnimatorSet();
 
         // The overlay scales from floatTwo down to its normal size, and the scale-out later
         // reverses this.
-        ObjectAnimator objectAnimatorInX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", EqualizerVerticalBar.animConfig.floatTwo, 1f);
-        ObjectAnimator objectAnimatorInY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", EqualizerVerticalBar.animConfig.floatTwo, 1f);
+        ObjectAnimator objectAnimatorInX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", EqualizerVerticalBar.BarConstants.floatTwo, 1f);
+        ObjectAnimator objectAnimatorInY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", EqualizerVerticalBar.BarConstants.floatTwo, 1f);
 
-        objectAnimatorInX.setDuration(EqualizerVerticalBar.animConfig.longDuration);
-        objectAnimatorInY.setDuration(EqualizerVerticalBar.animConfig.longDuration);
+        objectAnimatorInX.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
+        objectAnimatorInY.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
 
         Collection<Animator> animatorIn = new ArrayList<>();
         animatorIn.add(objectAnimatorInX);
@@ -201,10 +201,10 @@ public class ScreenBoosterFragment extends Fragment {
             }
         });
 
-        animKeyframeBoosting.setDuration(EqualizerVerticalBar.animConfig.intDuration);
+        animKeyframeBoosting.setDuration(EqualizerVerticalBar.BarConstants.intDuration);
         animKeyframeBoosting.setInterpolator(new AccelerateDecelerateInterpolator());
         animKeyframeBoosting.setRepeatMode(ValueAnimator.INFINITE);
-        animKeyframeBoosting.setRepeatCount(EqualizerVerticalBar.animConfig.intFour);
+        animKeyframeBoosting.setRepeatCount(EqualizerVerticalBar.BarConstants.intFour);
         animKeyframeBoosting.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -217,7 +217,7 @@ public class ScreenBoosterFragment extends Fragment {
                 // intFour only after the last run. If intFour were 4, there are 5 runs, index ends
                 // at 5, and only then does the scale-out start. It is reset so the next boost
                 // counts from zero.
-                if (index > EqualizerVerticalBar.animConfig.intFour) {
+                if (index > EqualizerVerticalBar.BarConstants.intFour) {
                     index = 0;
                     stopAnimationSet.start();
                 }
@@ -233,11 +233,11 @@ public class ScreenBoosterFragment extends Fragment {
             }
         });
 
-        ObjectAnimator objectAnimatorOutX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", 1f, EqualizerVerticalBar.animConfig.floatTwo);
-        ObjectAnimator objectAnimatorOutY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", 1f, EqualizerVerticalBar.animConfig.floatTwo);
+        ObjectAnimator objectAnimatorOutX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", 1f, EqualizerVerticalBar.BarConstants.floatTwo);
+        ObjectAnimator objectAnimatorOutY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", 1f, EqualizerVerticalBar.BarConstants.floatTwo);
 
-        objectAnimatorOutX.setDuration(EqualizerVerticalBar.animConfig.longDuration);
-        objectAnimatorOutY.setDuration(EqualizerVerticalBar.animConfig.longDuration);
+        objectAnimatorOutX.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
+        objectAnimatorOutY.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
 
         Collection<Animator> animatorOut = new ArrayList<>();
         animatorOut.add(objectAnimatorOutX);

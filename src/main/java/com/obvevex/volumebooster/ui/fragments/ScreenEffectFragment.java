@@ -95,9 +95,9 @@ public class ScreenEffectFragment extends Fragment {
      * Bass dial moved: stores the degree, mirrors it on the outer ring and sends the new strength.
      * The strength is 0 while bass is off.
      */
-    private CircleBarIn.fInter changeCircleIn = new CircleBarIn.fInter() {
+    private CircleBarIn.OnChangeListener changeCircleIn = new CircleBarIn.OnChangeListener() {
         @Override
-        public void fMethod1() {
+        public void onChange() {
             float f = circleBarIn1.getDegree();
             SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
             edit.putFloat("KEY_BASS_VALUE", f);
@@ -110,10 +110,10 @@ public class ScreenEffectFragment extends Fragment {
     /**
      * Stereo dial moved: same steps as the bass dial, under KEY_STEREO_VALUE.
      */
-    private CircleBarIn.fInter setProgressSeekbar = new CircleBarIn.fInter() {
+    private CircleBarIn.OnChangeListener setProgressSeekbar = new CircleBarIn.OnChangeListener() {
 
         @Override
-        public void fMethod1() {
+        public void onChange() {
             float f = circleBarIn.getDegree();
             SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
             edit.putFloat("KEY_STEREO_VALUE", f);
@@ -330,7 +330,7 @@ public class ScreenEffectFragment extends Fragment {
 
             // A missing key counts as on, the same default initCheckStatusStereo uses.
             screenEffectFragment.checkStereoValue = EffectSettings.sharedPreferences.getBoolean("KEY_STEREO_ON_OFF", true);
-            ScreenEffectFragment.this.checkEnableSw(screenEffectFragment);
+            checkSwitchOnOff(screenEffectFragment);
         }
 
         @Override

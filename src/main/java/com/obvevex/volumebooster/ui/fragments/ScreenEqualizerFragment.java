@@ -110,6 +110,10 @@ public class ScreenEqualizerFragment extends Fragment {
         public void onServiceDisconnected(ComponentName componentName) {
 
         }
+
+        // Called by the drop-down for the picked position; connectionService below applies it.
+        public void setProgress(int position) {
+        }
     }
 
     public ConnectionService connectionService = new ConnectionService(this){
@@ -305,8 +309,8 @@ public class ScreenEqualizerFragment extends Fragment {
 
             int mDefaultVolume0 = equalizerEq0.getProgress() + mMax;
             int mDefaultVolume1 = equalizerEq1.getProgress() + mMax;
-            int mDefaultVolume2 = equalizerEq2.getProgress() + mMax;
-            int mDefaultVolume3 = equalizerEq3.getProgress() + mMax;
+            int mDefaultVolume2 = equalizerEq3.getProgress() + mMax;
+            int mDefaultVolume3 = equalizerEq2.getProgress() + mMax;
             int mDefaultVolume4 = equalizerEq4.getProgress() + mMax;
 
             int[] bandLevel = new int[]{
@@ -714,6 +718,7 @@ public class ScreenEqualizerFragment extends Fragment {
         }
 
         screen.popupToWindow = new PopupToWindow(screen.mainAppActivity, screen);
+        screen.popupToWindow.connectionService = screen.connectionService;
         screen.popupToWindow.getArrList(screen.listStr, 0);
 
         // Cleared so the next pick of position 9 reloads the stored custom levels.

@@ -119,13 +119,14 @@ public class ScreenModeFragment extends Fragment {
             if (screenModeFragment.mPos != -1) {
                 int[] arrKeyMusic = MySharePreferencesss.getKeyMusic(screenModeFragment.mPos);
                 // Flags 0 means no system volume panel or sound while the six streams are set.
-                // Slot k goes to the stream whose constant is k.
-                screenModeFragment.audioManager.setStreamVolume(0, arrKeyMusic[0], 0);
-                screenModeFragment.audioManager.setStreamVolume(1, arrKeyMusic[1], 0);
-                screenModeFragment.audioManager.setStreamVolume(2, arrKeyMusic[2], 0);
-                screenModeFragment.audioManager.setStreamVolume(3, arrKeyMusic[3], 0);
-                screenModeFragment.audioManager.setStreamVolume(4, arrKeyMusic[4], 0);
-                screenModeFragment.audioManager.setStreamVolume(5, arrKeyMusic[5], 0);
+                // The slots hold music, ring, notification, voice call, system and alarm
+                // (streams 3, 2, 5, 0, 1, 4), the order the presets are stored and matched in.
+                screenModeFragment.audioManager.setStreamVolume(3, arrKeyMusic[0], 0);
+                screenModeFragment.audioManager.setStreamVolume(2, arrKeyMusic[1], 0);
+                screenModeFragment.audioManager.setStreamVolume(5, arrKeyMusic[2], 0);
+                screenModeFragment.audioManager.setStreamVolume(0, arrKeyMusic[3], 0);
+                screenModeFragment.audioManager.setStreamVolume(1, arrKeyMusic[4], 0);
+                screenModeFragment.audioManager.setStreamVolume(4, arrKeyMusic[5], 0);
                 screenModeFragment.checkSetModeValue();
             }
             // Volumes are applied only on this path.

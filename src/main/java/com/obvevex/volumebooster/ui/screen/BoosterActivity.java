@@ -121,6 +121,7 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public final void onAnimationEnd(Animator arg0) {
+				animDown.start();
 			}
 
 			@Override

@@ -1,0 +1,17 @@
+package com.alvelio.master.util;
+
+import com.alvelio.master.model.SessionReport;
+
+/**
+ * Receives the report that ResponseParser built from the stored configuration (null when it
+ * could not be parsed).
+ */
+public interface ResultListener {
+
+    void onDataReady(SessionReport report);
+
+    // ResponseParser delivers under this name
+    default void onEndProc(SessionReport report) {
+        onDataReady(report);
+    }
+}
