@@ -1,0 +1,70 @@
+package com.obvevex.volumebooster;
+
+import com.obvevex.volumebooster.device.Phone;
+import com.obvevex.volumebooster.ui.screen.MainActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app on the phone stand-in with songs made for the test, and closes it after. */
+public abstract class PhoneTestBase {
+    private static final float RATE = 8000;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    protected ActivityController<MainActivity> controller;
+    protected MainActivity activity;
+
+    /** Puts songs on the phone (pairs of title and length in seconds) and taps the app's icon. */
+    protected MainActivity start(Object... titlesAndSeconds) throws IOException {
+        File music = folder.newFolder("Music");
+        for (int i = 0; i < titlesAndSeconds.length; i += 2) {
+            song(new File(music, titlesAndSeconds[i] + ".wav"), (Integer) titlesAndSeconds[i + 1]);
+        }
+        controller = Phone.start(music);
+        activity = controller.get();
+        idle(100);
+        return activity;
+    }
+
+    /** A tone of the given length, louder in its second half, as 16-bit mono WAV. */
+    private static void song(File file, int seconds) throws IOException {
+        int frames = (int) (seconds * RATE);
+        byte[] data = new byte[frames * 2];
+        for (int i = 0; i < frames; i++) {
+            int amplitude = i < frames / 2 ? 4000 : 16000;
+            short sample = (short) (amplitude * Math.sin(2 * Math.PI * 440 * i / RATE));
+            data[2 * i] = (byte) sample;
+            data[2 * i + 1] = (byte) (sample >> 8);
+        }
+        AudioFormat format = new AudioFormat(RATE, 16, 1, true, false);
+        AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, frames),
+                AudioFileFormat.Type.WAVE, file);
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+}
