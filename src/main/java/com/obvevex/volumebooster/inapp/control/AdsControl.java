@@ -120,7 +120,6 @@ public class AdsControl {
                 banner = fanView;
                 break;
             case "iron":
-                IronSource.init(activity, SDK.adsInApp.getIron_id(), IronSource.AD_UNIT.BANNER);
                 IronSourceBannerLayout ironBanner = IronSource.createBanner(activity, ISBannerSize.BANNER);
                 IronSource.loadBanner(ironBanner);
                 banner = ironBanner;

@@ -1,10 +1,8 @@
 package com.obvevex.volumebooster.inapp.control;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.obvevex.volumebooster.inapp.ads.AdsInApp;
@@ -15,8 +13,7 @@ import com.obvevex.volumebooster.inapp.remote.InAppServer;
 import java.util.ArrayList;
 
 /**
- * Starts the ads layer: gets the app's ad configuration from the configuration service, and then
- * requests the interstitial of each listed activity's param when that activity opens.
+ * Starts the ads layer: gets the app's ad configuration from the configuration service.
  */
 public class SDK {
 
@@ -27,7 +24,6 @@ public class SDK {
     static AdsInApp adsInApp;
 
     private static ArrayList<ParamCfObject> arrActivity = new ArrayList<>();
-    private static boolean isActivitiesWatched = false;
 
     /**
      * True for a debuggable build (android:debuggable), which gets test ads and logging.
@@ -37,7 +33,7 @@ public class SDK {
     }
 
     /**
-     * Activity class names with the param whose interstitial is requested when they open.
+     * Activity class names, each with its ad param.
      */
     public static void setArrActivity(ArrayList<ParamCfObject> arrActivity) {
         SDK.arrActivity = arrActivity;
@@ -56,51 +52,10 @@ public class SDK {
             }
             adsInApp = result;
             if (result.getIron_id() != null) {
-                IronSource.init(activity, result.getIron_id(), IronSource.AD_UNIT.INTERSTITIAL);
+                IronSource.init(activity, result.getIron_id(), IronSource.AD_UNIT.INTERSTITIAL,
+                        IronSource.AD_UNIT.BANNER);
             }
-            watchActivities(activity.getApplication());
             sdkListener.onSuccess();
-        });
-    }
-
-    private static void watchActivities(Application application) {
-        if (isActivitiesWatched) {
-            return;
-        }
-        isActivitiesWatched = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                for (ParamCfObject paramCfObject : arrActivity) {
-                    if (paramCfObject.getPackageName().equals(activity.getClass().getName())) {
-                        AdsControl.loadAndShow(activity, paramCfObject.getParamCf());
-                    }
-                }
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
         });
     }
 }
