@@ -92,8 +92,8 @@ public class ScreenVisualizerFragment extends Fragment {
         });
         tvName = viewFive.findViewById(R.id.tvName);
         tvName.setVisibility(View.GONE);
-        // Passing 0 hides the color button until left or right is pressed.
-        checkChangeColor(0);
+        // Shows the color button when the restored view index is 2.
+        checkChangeColor(scrore);
 
         ivRight = (ImageView) viewFive.findViewById(R.id.ivRight);
         ivRight.setOnClickListener(new View.OnClickListener() {
