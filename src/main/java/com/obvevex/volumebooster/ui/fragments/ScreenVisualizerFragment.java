@@ -58,13 +58,13 @@ public class ScreenVisualizerFragment extends Fragment {
         viewVisualizerLibView = new VisualizerLibView(mainAppActivity, this);
         rlVisualizer = (RelativeLayout) viewFive.findViewById(R.id.layoutVisualizer);
         rlVisualizer.addView(viewVisualizerLibView);
-        // Samples and redraws, then immediately queues the next round
+        // Samples and redraws, then queues the next round 20 ms later, the full-screen frame pace
         handler = new Handler() {
             @Override
             public final void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 checkChangeColor();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 20);
             }
         };
         ivChangeColor = (ImageView) viewFive.findViewById(R.id.ivChangeColor);
@@ -92,8 +92,8 @@ public class ScreenVisualizerFragment extends Fragment {
         });
         tvName = viewFive.findViewById(R.id.tvName);
         tvName.setVisibility(View.GONE);
-        // Passing 0 hides the color button until left or right is pressed.
-        checkChangeColor(0);
+        // Shows the color button when the restored view index is 2.
+        checkChangeColor(scrore);
 
         ivRight = (ImageView) viewFive.findViewById(R.id.ivRight);
         ivRight.setOnClickListener(new View.OnClickListener() {
