@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class MyTypeface {
     private static Typeface typeface;
@@ -48,6 +49,8 @@ public class MyTypeface {
      */
     public static String getTypefaceBold(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+        // A length, not a time of day: read in the local zone, a half-hour offset would add 30 min.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date(time));
     }
 
