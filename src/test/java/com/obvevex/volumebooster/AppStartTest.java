@@ -21,8 +21,7 @@ public class AppStartTest extends PhoneTestBase {
     @Test
     public void startsToTheMainScreenWithTheSongsOfTheMediaStore() throws Exception {
         start("Beta", 40, "Alpha", 35);
-        // the splash holds for three seconds of real time
-        Thread.sleep(3300);
+        background.runAll();
         idle(100);
 
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSplash).getVisibility());

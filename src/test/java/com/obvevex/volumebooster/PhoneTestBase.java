@@ -4,9 +4,12 @@ import com.obvevex.volumebooster.device.Phone;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -29,6 +32,13 @@ public abstract class PhoneTestBase {
     public TemporaryFolder folder = new TemporaryFolder();
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    /** The app's background tasks (the splash's three seconds among them) wait for the test. */
+    protected final PausedExecutorService background = new PausedExecutorService();
+
+    @Before
+    public void holdBackgroundTasks() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
 
     /** Puts songs on the phone (pairs of title and length in seconds) and taps the app's icon. */
     protected MainActivity start(Object... titlesAndSeconds) throws IOException {
