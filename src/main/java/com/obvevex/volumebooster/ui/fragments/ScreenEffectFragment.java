@@ -227,13 +227,14 @@ public class ScreenEffectFragment extends Fragment {
         this.effectPrefs = new EffectSettings(mainActivity);
         this.ivBassPic = inflate.findViewById(R.id.ivBassPic);
         this.ivStereoPic = inflate.findViewById(R.id.ivStereoPic);
-        // Each handler keeps re-posting itself to follow the activity's pulsing alpha
+        // Each handler re-posts itself every 35 ms, the rate the level meters redraw at, to follow
+        // the activity's pulsing alpha
         this.handler = new Handler() {
             @Override
             public final void handleMessage(@Nullable Message message) {
                 super.handleMessage(message);
                 ivBassPic.setAlpha(MainActivity.aFloat);
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 35);
             }
         };
         this.handler1 = new Handler() {
@@ -241,7 +242,7 @@ public class ScreenEffectFragment extends Fragment {
             public final void handleMessage(@Nullable Message message) {
                 super.handleMessage(message);
                 ivStereoPic.setAlpha(MainActivity.aFloat);
-                handler1.sendEmptyMessage(0);
+                handler1.sendEmptyMessageDelayed(0, 35);
             }
         };
         this.circleBarOut1 = inflate.findViewById(R.id.circleBarOutFgBass);

@@ -58,13 +58,14 @@ public class ScreenVisualizerFragment extends Fragment {
         viewVisualizerLibView = new VisualizerLibView(mainAppActivity, this);
         rlVisualizer = (RelativeLayout) viewFive.findViewById(R.id.layoutVisualizer);
         rlVisualizer.addView(viewVisualizerLibView);
-        // Samples and redraws, then immediately queues the next round
+        // Samples and redraws, then queues the next round 35 ms later, the rate the level meters
+        // redraw at
         handler = new Handler() {
             @Override
             public final void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 checkChangeColor();
-                handler.sendEmptyMessage(0);
+                handler.sendEmptyMessageDelayed(0, 35);
             }
         };
         ivChangeColor = (ImageView) viewFive.findViewById(R.id.ivChangeColor);
