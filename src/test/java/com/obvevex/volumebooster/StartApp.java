@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obvevex.volumebooster.device.Phone;
+import com.obvevex.volumebooster.library.MyTypeface;
+import com.obvevex.volumebooster.model.SongsMusicStruct;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
 import org.junit.Test;
@@ -37,6 +39,9 @@ public class StartApp {
         System.out.println("page:  " + text(activity, R.id.tvTabName));
         System.out.println("song:  " + text(activity, R.id.tvSongName));
         System.out.println("time:  " + text(activity, R.id.tvSongCurrentTime) + " / " + text(activity, R.id.tvSongTotalTime));
+        for (SongsMusicStruct song : activity.zwArrayList) {
+            System.out.println("list:  " + song.getNameSong() + " (" + MyTypeface.getTypefaceBold(song.getDurationSong()) + ")");
+        }
         View window = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
