@@ -87,11 +87,17 @@ public class ScreensTest extends PhoneTestBase {
         // the current page, Boost, is marked
         assertEquals(R.drawable.menu_chosen_bg, shadowOf(menu.findViewById(R.id.layoutBoost).getBackground()).getCreatedFromResId());
 
-        // no idling from here: the Visualizer page beside Mode re-posts its sampling at once
         menu.findViewById(R.id.layoutMode).performClick();
         assertFalse(menu.isShowing());
         assertEquals(1, activity.customViewPager.getCurrentItem());
         assertEquals("Mode", ((TextView) activity.findViewById(R.id.tvTabName)).getText().toString());
+
+        // from the last page, where the right arrow is off, to the first: the right arrow is on again
+        activity.customViewPager.setCurrentItem(5);
+        activity.findViewById(R.id.btnMainMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutVisualizer).performClick();
+        assertEquals(0, activity.customViewPager.getCurrentItem());
+        assertTrue(activity.findViewById(R.id.btnRight).isEnabled());
     }
 
     @Test
