@@ -14,6 +14,7 @@ import java.util.TimeZone;
 public class MyTypeface {
     private static Typeface typeface;
     private static Typeface typeface1;
+    private static Typeface typeface2;
 
     public static Typeface getTypefaceBold(Context context) {
         if (typeface == null) {
@@ -23,10 +24,10 @@ public class MyTypeface {
     }
 
     public static Typeface getOSNormal(Context context) {
-        if (typeface == null) {
-            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/0s_Normal.ttf");
+        if (typeface2 == null) {
+            typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/0s_Normal.ttf");
         }
-        return typeface;
+        return typeface2;
     }
 
     public static Typeface getOSLight(Context context) {
