@@ -15,12 +15,13 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @Implements(Visualizer.class)
 public class DevicePlayer extends ShadowVisualizer {
-    private static final Map<DataSource, AudioFile> FILES = new HashMap<>();
+    private static final Map<DataSource, AudioFile> FILES = new LinkedHashMap<>();
     private static volatile MediaPlayer player;
 
     public DevicePlayer() {
@@ -49,11 +50,13 @@ public class DevicePlayer extends ShadowVisualizer {
         return 20000;
     }
 
-    /** Lets the players open the audio files of the folder. */
-    public static void install(File folder) {
+    /** Lets the players open the audio files of the folder; returns them, by file name. */
+    public static Collection<AudioFile> install(File folder) {
         FILES.clear();
         File[] files = folder.listFiles();
-        for (File file : files == null ? new File[0] : files) {
+        files = files == null ? new File[0] : files;
+        Arrays.sort(files);
+        for (File file : files) {
             try {
                 FILES.put(DataSource.toDataSource(file.getAbsolutePath()), new AudioFile(file));
             } catch (Exception notAudio) {
@@ -65,5 +68,6 @@ public class DevicePlayer extends ShadowVisualizer {
             return file == null ? null : new ShadowMediaPlayer.MediaInfo((int) file.durationMs, 0);
         });
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
+        return FILES.values();
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the device's media store (the provider of the authority "media"): answers the
-// app's audio queries, with their selection and sort order, over the audio files of one folder.
+// app's audio queries, with their selection and sort order, over the audio files that the
+// player stand-in reads.
 package com.obvevex.volumebooster.device;
 
 import android.content.ContentProvider;
@@ -9,9 +10,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.Arrays;
+import java.util.Collection;
 
 public class MediaStoreProvider extends ContentProvider {
     private static final String TABLE = "audio";
@@ -25,30 +25,20 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Adds each audio file of the folder, as the device's media scanner would. */
-    public void scan(File folder) {
-        File[] files = folder.listFiles();
-        if (files == null) {
-            return;
-        }
-        Arrays.sort(files);
-        for (File file : files) {
-            try {
-                AudioFile audio = new AudioFile(file);
-                String name = file.getName();
-                ContentValues values = new ContentValues();
-                values.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
-                values.put("artist", MediaStore.UNKNOWN_STRING);
-                values.put("album", folder.getName());
-                values.put("album_id", 1);
-                values.put("duration", audio.durationMs);
-                values.put("_data", file.getAbsolutePath());
-                values.put("_display_name", name);
-                values.put("is_music", 1);
-                db.insert(TABLE, null, values);
-            } catch (Exception notAudio) {
-                // the media scanner passes over files that it can't read
-            }
+    /** Adds each audio file, as the device's media scanner would. */
+    public void scan(Collection<AudioFile> files) {
+        for (AudioFile audio : files) {
+            String name = audio.file.getName();
+            ContentValues values = new ContentValues();
+            values.put("title", name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name);
+            values.put("artist", MediaStore.UNKNOWN_STRING);
+            values.put("album", audio.file.getParentFile().getName());
+            values.put("album_id", 1);
+            values.put("duration", audio.durationMs);
+            values.put("_data", audio.file.getAbsolutePath());
+            values.put("_display_name", name);
+            values.put("is_music", 1);
+            db.insert(TABLE, null, values);
         }
     }
 

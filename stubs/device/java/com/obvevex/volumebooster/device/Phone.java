@@ -26,8 +26,7 @@ public final class Phone {
     public static ActivityController<MainActivity> start(File music) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media").scan(music);
-        DevicePlayer.install(music);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media").scan(DevicePlayer.install(music));
         Intent bind = new Intent(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class, bind).create().get().onBind(bind));
