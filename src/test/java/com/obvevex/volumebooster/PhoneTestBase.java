@@ -52,13 +52,16 @@ public abstract class PhoneTestBase {
         return activity;
     }
 
-    /** A tone of the given length, louder in its second half, as 16-bit mono WAV. */
+    /**
+     * A square tone of the given length, louder in its second half, as 16-bit mono WAV. No sample
+     * is silent: the app's meters read a capture whose first sample is 0 as silence.
+     */
     private static void song(File file, int seconds) throws IOException {
         int frames = (int) (seconds * RATE);
         byte[] data = new byte[frames * 2];
         for (int i = 0; i < frames; i++) {
             int amplitude = i < frames / 2 ? 4000 : 16000;
-            short sample = (short) (amplitude * Math.sin(2 * Math.PI * 440 * i / RATE));
+            short sample = (short) ((i / 9) % 2 == 0 ? amplitude : -amplitude);
             data[2 * i] = (byte) sample;
             data[2 * i + 1] = (byte) (sample >> 8);
         }
