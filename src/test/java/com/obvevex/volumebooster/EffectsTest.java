@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvevex.volumebooster.device.Phone;
 import com.obvevex.volumebooster.effectCircle.CircleBarIn;
@@ -220,10 +219,6 @@ public class EffectsTest extends PhoneTestBase {
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle(100);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private SharedPreferences prefs() {

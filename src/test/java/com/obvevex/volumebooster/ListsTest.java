@@ -75,21 +75,4 @@ public class ListsTest extends PhoneTestBase {
         assertEquals(List.of("Normal", "Hip Hop", "Rock", "Dance", "Pop", "Latin", "Metal",
                 "Classical", "Flat", "Custom"), names);
     }
-
-    private static List<String> titles(RecyclerView rows) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            titles.add(((TextView) rows.getChildAt(i).findViewById(R.id.txv_item_song__name)).getText().toString());
-        }
-        return titles;
-    }
-
-    /** The rows once the filter, which runs on its own thread, has shown the given number. */
-    private static List<String> titles(RecyclerView rows, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && rows.getChildCount() != count; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
-        return titles(rows);
-    }
 }

@@ -1,5 +1,10 @@
 package com.obvevex.volumebooster;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.obvevex.volumebooster.device.Phone;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
@@ -15,6 +20,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -68,6 +75,40 @@ public abstract class PhoneTestBase {
         AudioFormat format = new AudioFormat(RATE, 16, 1, true, false);
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(data), format, frames),
                 AudioFileFormat.Type.WAVE, file);
+    }
+
+    protected String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The titles that the song list's rows show. */
+    protected static List<String> titles(RecyclerView rows) {
+        return listed(rows, false);
+    }
+
+    /** The rows once the filter, which runs on its own thread, has shown the given number. */
+    protected static List<String> titles(RecyclerView rows, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && rows.getChildCount() != count; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        return titles(rows);
+    }
+
+    /** The titles of the rows marked as the song playing now. */
+    protected static List<String> marked(RecyclerView rows) {
+        return listed(rows, true);
+    }
+
+    private static List<String> listed(RecyclerView rows, boolean markedOnly) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (!markedOnly || row.findViewById(R.id.avl_item_song_now_song).getVisibility() == View.VISIBLE) {
+                titles.add(((TextView) row.findViewById(R.id.txv_item_song__name)).getText().toString());
+            }
+        }
+        return titles;
     }
 
     protected static void idle(long millis) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -88,7 +86,7 @@ public class PlaybackTest extends PhoneTestBase {
         click(R.id.btnPlayMode);
         assertMode(3, R.drawable.main_btn_repeat_one);
         click(R.id.btnList);
-        pickRow(ShadowDialog.getLatestDialog(), 0);
+        pickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rvMusicList), 0);
         click(R.id.btnPre);
         assertNowPlaying(2, "Gamma");
         click(R.id.btnNext);
@@ -133,21 +131,19 @@ public class PlaybackTest extends PhoneTestBase {
         start("Alpha", 40, "Beta", 35, "Gamma", 31);
         click(R.id.btnList);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(List.of("Alpha", "Beta", "Gamma"), rows(dialog));
-        pickRow(dialog, 1);
+        RecyclerView rows = dialog.findViewById(R.id.rvMusicList);
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), titles(rows));
+        pickRow(rows, 1);
         assertNowPlaying(1, "Beta");
-        assertEquals(List.of("Beta"), marked(dialog));
+        assertEquals(List.of("Beta"), marked(rows));
 
         dialog.findViewById(R.id.iv_search_dialog_list_music).performClick();
         ((EditText) dialog.findViewById(R.id.edtSearching)).setText("GAM");
-        // the filter runs on a worker thread
-        Thread.sleep(500);
-        idle(100);
-        assertEquals(List.of("Gamma"), rows(dialog));
-        pickRow(dialog, 0);
+        assertEquals(List.of("Gamma"), titles(rows, 1));
+        pickRow(rows, 0);
         assertNowPlaying(2, "Gamma");
         assertEquals("00:31", text(R.id.tvSongTotalTime));
-        assertEquals(List.of("Gamma"), marked(dialog));
+        assertEquals(List.of("Gamma"), marked(rows));
     }
 
     @Test
@@ -249,38 +245,14 @@ public class PlaybackTest extends PhoneTestBase {
         idle(0);
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private int icon() {
         return shadowOf(((ImageButton) activity.findViewById(R.id.btnPlayPause)).getDrawable()).getCreatedFromResId();
     }
 
-    private static void pickRow(Dialog dialog, int row) {
+    private static void pickRow(RecyclerView rows, int row) {
         idle(10);
-        ((RecyclerView) dialog.findViewById(R.id.rvMusicList)).getChildAt(row).performClick();
+        rows.getChildAt(row).performClick();
         idle(10);
-    }
-
-    private static List<String> rows(Dialog dialog) {
-        return listed(dialog, false);
-    }
-
-    private static List<String> marked(Dialog dialog) {
-        return listed(dialog, true);
-    }
-
-    private static List<String> listed(Dialog dialog, boolean markedOnly) {
-        RecyclerView list = dialog.findViewById(R.id.rvMusicList);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (!markedOnly || row.findViewById(R.id.avl_item_song_now_song).getVisibility() == View.VISIBLE) {
-                titles.add(((TextView) row.findViewById(R.id.txv_item_song__name)).getText().toString());
-            }
-        }
-        return titles;
     }
 
     private static Notification notification() {
