@@ -125,7 +125,7 @@ public class ScreensTest extends PhoneTestBase {
             Intent store = shadowOf(activity).getNextStartedActivity();
             if (stars == 5) {
                 assertEquals(activity.getString(R.string.rate_on_play), ShadowToast.getTextOfLatestToast());
-                assertEquals("market", store.getData().getScheme());
+                assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
             } else {
                 assertEquals(activity.getString(R.string.rate_tanks_rate), ShadowToast.getTextOfLatestToast());
                 assertNull(store);
