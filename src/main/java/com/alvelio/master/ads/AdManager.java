@@ -2,26 +2,16 @@ package com.alvelio.master.ads;
 
 import android.app.Activity;
 
-import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ironsource.mediationsdk.IronSource;
-import com.alvelio.master.model.AppInfo;
 
 /**
  * Interstitials of the three networks. adType 1 shows the ad as soon as it has loaded; otherwise
  * the listener only reports it to the callback.
  */
 public class AdManager {
-    private static AdManager instance;
-
     private com.facebook.ads.InterstitialAd facebookInterstitial;
     private InterstitialAd admobInterstitial;
-
-    public static AdManager getInstance() {
-        if (instance == null) instance = new AdManager();
-        return instance;
-    }
 
     // accessors for the listeners
     static void showFacebookInterstitialFrom(AdManager manager, Activity activity) {
@@ -34,26 +24,6 @@ public class AdManager {
 
     static void showIronSourceInterstitialFrom(Activity activity) {
         if (!activity.isFinishing()) IronSource.showInterstitial();
-    }
-
-    public void loadFacebookInterstitial(Activity activity, AppInfo app, int adType, AdCallback listener) {
-        AudienceNetworkAds.initialize(activity);
-        facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, app.getLanguage());
-        facebookInterstitial.setAdListener(new FacebookInterstitialListener(this, listener, activity, adType));
-        facebookInterstitial.loadAd();
-    }
-
-    public void loadAdmobInterstitial(Activity activity, AppInfo app, int adType, AdCallback listener) {
-        admobInterstitial = new InterstitialAd(activity);
-        admobInterstitial.setAdUnitId(app.getLanguage());
-        admobInterstitial.setAdListener(new InterstitialAdListener2(this, activity, listener, adType));
-        admobInterstitial.loadAd(new AdRequest.Builder().build());
-    }
-
-    public void loadIronSourceInterstitial(Activity activity, AppInfo app, int adType, AdCallback listener) {
-        IronSource.init(activity, app.getLanguage(), IronSource.AD_UNIT.INTERSTITIAL);
-        IronSource.setInterstitialListener(new IronSourceInterstitialListener(this, listener, adType, activity));
-        IronSource.loadInterstitial();
     }
 
     private void showFacebookInterstitial(Activity activity) {

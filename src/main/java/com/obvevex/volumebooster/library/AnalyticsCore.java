@@ -62,7 +62,6 @@ public class AnalyticsCore {
 						}
 					}
 					sessionTracker = SessionTracker.getInstance(this.context);
-					eventTracker = new EventTracker(this.context);
 				}
 			} catch (Throwable t) {
 			}

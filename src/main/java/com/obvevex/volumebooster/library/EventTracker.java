@@ -10,11 +10,6 @@ public class EventTracker {
     public Context context;
     public EventSender eventSender;
 
-    public EventTracker(Context context) {
-        this.context = context;
-        this.eventSender = new EventSender();
-    }
-
     /**
      * An event id must be given and at most 128 characters long.
      */

@@ -45,11 +45,6 @@ public class DevicePlayer extends ShadowVisualizer {
         return new int[] {128, 1024};
     }
 
-    @Implementation
-    protected static int getMaxCaptureRate() {
-        return 20000;
-    }
-
     /** Lets the players open the audio files of the folder; returns them, by file name. */
     public static Collection<AudioFile> install(File folder) {
         FILES.clear();

@@ -26,10 +26,6 @@ public class SearchingView extends LinearLayout {
     private OnClickCancelInViewSearch onClickCancelInViewSearch;
     private OpenCloseSearchView openCloseSearchView;
 
-    public SearchingView(Context context) {
-        super(context);
-    }
-
     public SearchingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
