@@ -10,6 +10,12 @@ public class ObjectAdsConfig {
     private String type;
     private String id;
 
+    public ObjectAdsConfig(String param, String type, String id) {
+        this.param = param;
+        this.type = type;
+        this.id = id;
+    }
+
     public String getParam() {
         return param;
     }

@@ -21,6 +21,8 @@ import com.obvevex.volumebooster.inapp.ads.IronObject;
 import com.obvevex.volumebooster.inapp.ads.ObjectAdsConfig;
 import com.obvevex.volumebooster.inapp.utils.SharePreData;
 
+import java.util.ArrayList;
+
 /**
  * Loads the interstitial or banner that the ad configuration gives a param, on its network
  * ("admob", "fan" or "iron"), and reports every interstitial's events to the one AllAdsListener.
@@ -28,6 +30,11 @@ import com.obvevex.volumebooster.inapp.utils.SharePreData;
 public class AdsControl {
 
     private static AllAdsListener allAdsListener;
+
+    /**
+     * Banners asked for while SDK.init waits for the configuration.
+     */
+    private static final ArrayList<Runnable> waitingBanners = new ArrayList<>();
 
     /**
      * Passes each network's events on. They are posted, so they reach the listener that the
@@ -95,9 +102,18 @@ public class AdsControl {
 
     /**
      * Puts a banner of the configured network into the LinearLayout whose id name is idName (the
-     * name is also the banner's param). Nothing is shown without that view or a config.
+     * name is also the banner's param). Nothing is shown without that view or a config. While
+     * SDK.init waits for the configuration, the banner waits for it too.
      */
     public static void showBannerWithID(Activity activity, String idName) {
+        if (SDK.asking) {
+            waitingBanners.add(() -> {
+                if (!activity.isDestroyed()) {
+                    showBannerWithID(activity, idName);
+                }
+            });
+            return;
+        }
         int viewId = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View view = viewId == 0 ? null : activity.findViewById(viewId);
         ObjectAdsConfig config = getConfig(idName);
@@ -130,6 +146,17 @@ public class AdsControl {
         LinearLayout lnlBanner = (LinearLayout) view;
         lnlBanner.removeAllViews();
         lnlBanner.addView(banner);
+    }
+
+    /**
+     * Shows the banners that waited for SDK.init's answer, with the configuration it gave.
+     */
+    static void showWaitingBanners() {
+        ArrayList<Runnable> banners = new ArrayList<>(waitingBanners);
+        waitingBanners.clear();
+        for (Runnable banner : banners) {
+            banner.run();
+        }
     }
 
     private static ObjectAdsConfig getConfig(String param) {

@@ -26,6 +26,11 @@ public class SDK {
     private static ArrayList<ParamCfObject> arrActivity = new ArrayList<>();
 
     /**
+     * True from an init's question until its answer: banners asked for meanwhile wait for it.
+     */
+    static boolean asking;
+
+    /**
      * True for a debuggable build (android:debuggable), which gets test ads and logging.
      */
     public static boolean getDebugable(Context context) {
@@ -44,9 +49,12 @@ public class SDK {
      * later on the main thread: onSuccess with a configuration, onError without one.
      */
     public static void init(final Activity activity, String key, final SDKListener sdkListener) {
+        asking = true;
         InAppServer.getAdsConfig(activity, key, result -> {
+            asking = false;
             if (result == null) {
                 LogUtils.d("SDK init: no ads config");
+                AdsControl.showWaitingBanners();
                 sdkListener.onError();
                 return;
             }
@@ -55,6 +63,7 @@ public class SDK {
                 IronSource.init(activity, result.getIron_id(), IronSource.AD_UNIT.INTERSTITIAL,
                         IronSource.AD_UNIT.BANNER);
             }
+            AdsControl.showWaitingBanners();
             sdkListener.onSuccess();
         });
     }
