@@ -1,5 +1,6 @@
 package com.obvevex.volumebooster;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.audiofx.AudioEffect;
@@ -11,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.obvevex.volumebooster.device.Phone;
@@ -18,6 +20,7 @@ import com.obvevex.volumebooster.effectCircle.CircleBarIn;
 import com.obvevex.volumebooster.library.AnimVisualizer;
 import com.obvevex.volumebooster.library.VisualizerLibView;
 import com.obvevex.volumebooster.service.MusicService;
+import com.obvevex.volumebooster.sharef.MySharePrefer;
 import com.obvevex.volumebooster.ui.screen.FullScreenVisualizerActivity;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +97,78 @@ public class EffectsTest extends PhoneTestBase {
         assertEquals("+1500", text(R.id.tvEq2));
         assertEquals(String.valueOf(custom[3]), text(R.id.tvEq3));
         assertArrayEquals(custom, levels((Equalizer) effect("equalizer")));
+    }
+
+    @Test
+    public void savedPresetsAreListedAndPickedBackAndAUsedNameIsRefused() throws Exception {
+        start("Alpha", 40);
+        page(3);
+        Equalizer equalizer = (Equalizer) effect("equalizer");
+        drag(R.id.vbEq2, 0);
+        short[] loud = levels(equalizer);
+        name(R.id.btnSave, "Loud", R.id.tvEqOk);
+        assertEquals("Loud", text(R.id.tvSpinner));
+        assertEquals(activity.getString(R.string.equalizer_save_done), ShadowToast.getTextOfLatestToast());
+        drag(R.id.vbEq3, 0.75f);
+        short[] soft = levels(equalizer);
+        name(R.id.btnSave, "Soft", R.id.tvEqOk);
+
+        for (String used : new String[]{"Loud", "Rock", ""}) {
+            Dialog dialog = name(R.id.btnSave, used, R.id.tvEqOk);
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.equalizer_name_fail), ShadowToast.getTextOfLatestToast());
+            dialog.dismiss();
+        }
+        assertEquals("", MySharePrefer.getEQMode2());
+
+        pick(3);
+        assertEquals("Loud", pick(10));
+        assertEquals("Loud", text(R.id.tvSpinner));
+        assertArrayEquals(loud, levels(equalizer));
+        assertEquals("Soft", pick(11));
+        assertArrayEquals(soft, levels(equalizer));
+    }
+
+    @Test
+    public void aSavedPresetIsRenamedAndDeletedAndThePageOpensAfterARestart() throws Exception {
+        start("Alpha", 40);
+        page(3);
+        click(R.id.btnEdit);
+        assertEquals(activity.getString(R.string.equalizer_edit_disable), ShadowToast.getTextOfLatestToast());
+        drag(R.id.vbEq2, 0);
+        name(R.id.btnSave, "A", R.id.tvEqOk);
+        drag(R.id.vbEq3, 0.75f);
+        short[] b = levels((Equalizer) effect("equalizer"));
+        name(R.id.btnSave, "B", R.id.tvEqOk);
+
+        pick(10);
+        assertTrue(name(R.id.btnEdit, "B", R.id.tvEqOk).isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        name(R.id.btnEdit, "C", R.id.tvEqOk);
+        assertEquals("C", text(R.id.tvSpinner));
+        assertTrue(MySharePrefer.getEQMode().startsWith("C,"));
+        name(R.id.btnEdit, "C", R.id.tvEqDelete);
+        assertEquals("Custom", text(R.id.tvSpinner));
+        assertEquals("", MySharePrefer.getEQMode());
+
+        // D takes the free first slot and is listed before B, as at the next start
+        name(R.id.btnSave, "D", R.id.tvEqOk);
+        assertEquals("B", pick(11));
+        pick(10);
+        name(R.id.btnEdit, "D", R.id.tvEqDelete);
+
+        // B is now the first saved mode in the list, and comes back at the next start
+        assertEquals("B", pick(10));
+        restart();
+        page(3);
+        assertEquals("B", text(R.id.tvSpinner));
+        assertArrayEquals(b, levels((Equalizer) effect("equalizer")));
+
+        // deleting the shown mode leaves Custom for the next start
+        name(R.id.btnEdit, "B", R.id.tvEqDelete);
+        restart();
+        page(3);
+        assertEquals("Custom", text(R.id.tvSpinner));
     }
 
     @Test
@@ -225,13 +301,24 @@ public class EffectsTest extends PhoneTestBase {
         return PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    /** Chooses a row of the equalizer's drop-down. */
-    private void pick(int position) {
+    /** Chooses a row of the equalizer's drop-down and gives back the name that the row lists. */
+    private String pick(int position) {
         click(R.id.ivSpinner);
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.lvSpinner);
         list.performItemClick(null, position, position);
         idle(100);
+        return (String) list.getAdapter().getItem(position);
+    }
+
+    /** Opens the name dialog with Save or Edit, types a name and presses one of its buttons. */
+    private Dialog name(int opener, String name, int button) {
+        click(opener);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etEqName)).setText(name);
+        dialog.findViewById(button).performClick();
+        idle(100);
+        return dialog;
     }
 
     /** Puts a finger on a band bar, a part of its height from the top, and lifts it there. */

@@ -1,5 +1,6 @@
 package com.obvevex.volumebooster.ui.fragments;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ServiceConnection;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -257,6 +259,8 @@ public class ScreenEqualizerFragment extends Fragment {
             // Saving is only allowed from the custom mode; any other mode just shows a message.
             if (poss != 9) {
                 Toast.makeText(mainAppActivity, R.string.equalizer_save_disable, Toast.LENGTH_SHORT).show();
+            } else {
+                showNameDialog(false);
             }
         }
     };
@@ -264,8 +268,70 @@ public class ScreenEqualizerFragment extends Fragment {
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            // Only a saved mode, listed after the presets and Custom, can be renamed or deleted.
+            if (listStr.indexOf(tvSpinner.getText().toString()) > 9) {
+                showNameDialog(true);
+            } else {
+                Toast.makeText(mainAppActivity, R.string.equalizer_edit_disable, Toast.LENGTH_SHORT).show();
+            }
         }
     };
+
+    /**
+     * Asks for a name: for Save (OK) it goes to sequence and addListData stores the bars under it;
+     * for Edit the shown name is in the field, Rename puts the new one in charSequence for
+     * saveEditEqualizer, and Delete runs deleteSelectedMode. An empty name, one that a preset or
+     * saved mode has, or one with a comma (the separator of the stored fields) stores nothing.
+     * After a change the drop-down is built again, in slot order as at the next start, so the
+     * position that a pick stores names the same mode then.
+     */
+    private void showNameDialog(final boolean edit) {
+        final Dialog dialog = new Dialog(mainAppActivity, R.style.dialog);
+        dialog.setContentView(R.layout.dialog_equalizer_name);
+        final EditText etName = dialog.findViewById(R.id.etEqName);
+        TextView tvOk = dialog.findViewById(R.id.tvEqOk);
+        TextView tvDelete = dialog.findViewById(R.id.tvEqDelete);
+        if (edit) {
+            etName.setText(tvSpinner.getText());
+            tvOk.setText(R.string.equalizer_rename);
+        } else {
+            tvDelete.setVisibility(View.GONE);
+        }
+        tvOk.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = etName.getText().toString();
+                if (name.isEmpty() || name.contains(",") || setProgressSeekBar(name)) {
+                    Toast.makeText(mainAppActivity, R.string.equalizer_name_fail, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (edit) {
+                    charSequence = name;
+                    saveEditEqualizer(ScreenEqualizerFragment.this);
+                } else {
+                    sequence = name;
+                    addListData(ScreenEqualizerFragment.this);
+                }
+                initPopupDialog(ScreenEqualizerFragment.this);
+                dialog.dismiss();
+            }
+        });
+        tvDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteSelectedMode(ScreenEqualizerFragment.this);
+                initPopupDialog(ScreenEqualizerFragment.this);
+                dialog.dismiss();
+            }
+        });
+        dialog.findViewById(R.id.tvEqCancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
 
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
@@ -744,41 +810,10 @@ public class ScreenEqualizerFragment extends Fragment {
             return;
         }
 
-        // Here a saved mode is found by fixed offset, 10 for getEQMode up to 14 for saveString,
-        // and the slot at that offset must hold a stored mode. Values above 14 match no branch and
-        // leave the bars as onArtAndCraft set them.
+        // A saved mode is found by its name at that place in the list that initPopupDialog has just
+        // built, as the drop-down finds it.
         if (screen.poss > 9) {
-            if (screen.poss - 9 == 1) {
-                String strToSplit = MySharePrefer.getEQMode();
-                String[] id = strToSplit.split(",");
-
-                screen.setProgressSeekBar(screen.poss, id[1], id[2], id[3], id[4], id[5]);
-                screen.tvSpinner.setText(id[0]);
-            } else if (screen.poss - 9 == 2) {
-                String strToSplit1 = MySharePrefer.getEQMode1();
-                String[] id = strToSplit1.split(",");
-
-                screen.setProgressSeekBar(screen.poss, id[1], id[2], id[3], id[4], id[5]);
-                screen.tvSpinner.setText(id[0]);
-            } else if (screen.poss - 9 == 3) {
-                String strToSplit2 = MySharePrefer.getEQMode2();
-                String[] id = strToSplit2.split(",");
-
-                screen.setProgressSeekBar(screen.poss, id[1], id[2], id[3], id[4], id[5]);
-                screen.tvSpinner.setText(id[0]);
-            } else if (screen.poss - 9 == 4) {
-                String strToSplit3 = MySharePrefer.getEqualizerMode3();
-                String[] id = strToSplit3.split(",");
-
-                screen.setProgressSeekBar(screen.poss, id[1], id[2], id[3], id[4], id[5]);
-                screen.tvSpinner.setText(id[0]);
-            } else if (screen.poss - 9 == 5) {
-                String strToSplit4 = MySharePrefer.saveString();
-                String[] id = strToSplit4.split(",");
-
-                screen.setProgressSeekBar(screen.poss, id[1], id[2], id[3], id[4], id[5]);
-                screen.tvSpinner.setText(id[0]);
-            }
+            screen.connectionService.setProgress(screen.poss);
         } else {
             screen.setProgressSeekBar(screen.poss);
             screen.tvSpinner.setText(EqualizerPresets.strEqualizer[screen.poss]);
@@ -864,9 +899,10 @@ public class ScreenEqualizerFragment extends Fragment {
 
     /**
      * Deletes the saved mode whose name matches the spinner text. Only the first matching slot in
-     * slot order is cleared. The label reverts to the custom text, while poss is left unchanged.
+     * slot order is cleared. The label reverts to the custom text, and poss to 9, the custom mode.
      */
     public static void deleteSelectedMode(ScreenEqualizerFragment screen) {
+        screen.poss = 9;
         String str = screen.tvSpinner.getText().toString();
         String strToSplit = MySharePrefer.getEQMode();
         if (!strToSplit.equals("")) {
