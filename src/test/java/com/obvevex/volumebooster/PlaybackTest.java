@@ -137,9 +137,18 @@ public class PlaybackTest extends PhoneTestBase {
         assertNowPlaying(1, "Beta");
         assertEquals(List.of("Beta"), marked(rows));
 
+        // the search changes the list once; drawing its rows asks for no further change
+        int[] changes = {0};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         dialog.findViewById(R.id.iv_search_dialog_list_music).performClick();
         ((EditText) dialog.findViewById(R.id.edtSearching)).setText("GAM");
         assertEquals(List.of("Gamma"), titles(rows, 1));
+        assertEquals(1, changes[0]);
         pickRow(rows, 0);
         assertNowPlaying(2, "Gamma");
         assertEquals("00:31", text(R.id.tvSongTotalTime));

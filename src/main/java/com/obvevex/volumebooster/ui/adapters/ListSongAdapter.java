@@ -121,13 +121,11 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
                 holder.txvTitle.setTextColor(Color.parseColor("#02c2f9"));
                 holder.txvArtist.setTextColor(Color.parseColor("#02c2f9"));
                 holder.tvTimeMusic.setTextColor(Color.parseColor("#02c2f9"));
-                notifyDataSetChanged();
             }else {
                 holder.avlItemSongSongNow.setVisibility(View.GONE);
                 holder.txvTitle.setTextColor(Color.parseColor("#ffffff"));
                 holder.txvArtist.setTextColor(Color.parseColor("#ffffff"));
                 holder.tvTimeMusic.setTextColor(Color.parseColor("#ffffff"));
-                notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
