@@ -9,12 +9,15 @@ import com.obvevex.volumebooster.ui.screen.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends PhoneTestBase {
@@ -32,5 +35,9 @@ public class AppStartTest extends PhoneTestBase {
             titles.add(song.getNameSong());
         }
         assertEquals(List.of("Alpha", "Beta"), titles);
+
+        // closing the screen lets go of the player service it bound
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }
