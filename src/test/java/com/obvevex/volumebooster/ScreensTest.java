@@ -98,6 +98,11 @@ public class ScreensTest extends PhoneTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.layoutVisualizer).performClick();
         assertEquals(0, activity.customViewPager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.btnRight).isEnabled());
+
+        // the close button closes the menu, online as here or not
+        activity.findViewById(R.id.btnMainMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvevex.volumebooster.R;
-import com.obvevex.volumebooster.library.AppPromotionUtils;
 import com.obvevex.volumebooster.library.MyTypeface;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
@@ -49,7 +48,7 @@ public class MainMenuDialog extends Dialog {
 		super.dismiss();
 	}
 
-	// use when isonline==false
+	// The close button's way out, online or not.
 	public void dismissDialogMenuMain() {
 		dismiss();
 	}
@@ -109,11 +108,7 @@ public class MainMenuDialog extends Dialog {
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The close button dismisses only when AppPromotionUtils.checkNetwork returns false.
-				// When it returns true, the tap does nothing here.
-				if (!AppPromotionUtils.checkNetwork(mainActivity)) {
-					dismissDialogMenuMain();
-				}
+				dismissDialogMenuMain();
 			}
 		});
 
