@@ -31,7 +31,7 @@ public class MusicObserver {
 
     public static void updateData(int index, String from) {
         for (MusicObserverInterface musicObserverInterface : mAdsListeners) {
-            musicObserverInterface.updateData(index);
+            musicObserverInterface.updateData(index, from);
         }
     }
 
