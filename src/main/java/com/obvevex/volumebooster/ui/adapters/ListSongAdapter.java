@@ -170,7 +170,8 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
         // Only "Prev_Song" changes the saved position; any other action just redraws.
         if (action.equals("Prev_Song")){
             if (mPoss == 0){
-                mPosition = itemSongs.size();
+                // wraps to the last song of the full list, the list the saved index counts in
+                mPosition = listFilter.size() - 1;
             }else {
                 mPosition = mPoss;
             }
