@@ -125,7 +125,8 @@ public class PermissionActivity extends AppCompatActivity implements View.OnClic
         // success 1 and never 0; since 1 != 2, this saves 1234 and finishes without a result,
         // which reads as RESULT_CANCELED.
         if (curentResultsNeverAskAgain == 0) {
-            if (curentResultsSuccess == permissions.length) {
+            // An interrupted request answers with empty arrays, which grants nothing.
+            if (permissions.length != 0 && curentResultsSuccess == permissions.length) {
                 PreferentUtil.save("ENABLE_PERMISSION", 1111, this);
                 setResult(Activity.RESULT_OK, getIntent());
                 finish();
