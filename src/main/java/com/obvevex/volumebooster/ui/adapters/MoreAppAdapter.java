@@ -111,8 +111,13 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
             mContext.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(urlApp)));
+            // Without the flags, but the same link: no app may handle it either.
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(urlApp)));
+            } catch (ActivityNotFoundException e1) {
+                e1.printStackTrace();
+            }
         }
     }
 
