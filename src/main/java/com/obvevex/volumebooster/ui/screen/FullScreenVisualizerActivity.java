@@ -23,6 +23,7 @@ public class FullScreenVisualizerActivity extends Activity {
 	
 	private final static String TAG = FullScreenVisualizerActivity.class.getName();
 	private Handler handler;
+	private AnimatorSet animatorSet;
 	private AnimVisualizer animVisualizer;
 	private ImageView ivClose, ivLeft, ivRight;
 
@@ -87,7 +88,7 @@ public class FullScreenVisualizerActivity extends Activity {
 		final Animator anim1 = ObjectAnimator.ofFloat(ivClose, "alpha", data);
 		final Animator anim2 = ObjectAnimator.ofFloat(ivLeft, "alpha", data);
 		final Animator anim3 = ObjectAnimator.ofFloat(ivRight, "alpha", data);
-		final AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet = new AnimatorSet();
 		// All three fades start together and share the single 1500 ms duration set below.
 		animatorSet.play(anim1).with(anim2).with(anim3);
 		animatorSet.addListener(new Animator.AnimatorListener() {
@@ -137,6 +138,8 @@ public class FullScreenVisualizerActivity extends Activity {
 		// Dropping the pending fade means each tap restarts the 4000 ms countdown instead of
 		// queuing several fades.
 		handler.removeMessages(0);
+		// A fade still running would go on lowering the alpha and hide the controls at its end.
+		animatorSet.cancel();
 		ivClose.setEnabled(true);
 		ivLeft.setEnabled(true);
 		ivRight.setEnabled(true);
