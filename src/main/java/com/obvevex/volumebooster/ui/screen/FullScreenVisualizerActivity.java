@@ -183,5 +183,7 @@ public class FullScreenVisualizerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The fade waiting to start would otherwise keep this closed screen and run on its views.
+		handler.removeMessages(0);
 	}
 }
