@@ -31,24 +31,30 @@ public class MyApplication extends Application {
         // Every column read below is in this projection, so getColumnIndex finds each one;
         // duration is in milliseconds.
         Cursor cursorQuery = contextHolder.context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "duration", "artist", "album", "album_id", "_display_name", "_data"}, null, null, null);
-        if (cursorQuery != null && cursorQuery.getCount() > 0) {
-            arrayList = new ArrayList<>();
-            while (cursorQuery.moveToNext()) {
-                // Only tracks longer than 30 seconds are listed
-                if (cursorQuery.getLong(cursorQuery.getColumnIndex("duration")) > 30000) {
-                    SongObj songObj = new SongObj();
-                    songObj.id = cursorQuery.getLong(cursorQuery.getColumnIndex("_id"));
-                    songObj.title = cursorQuery.getString(cursorQuery.getColumnIndex("title"));
-                    songObj.duration = cursorQuery.getLong(cursorQuery.getColumnIndex("duration"));
-                    songObj.artist = cursorQuery.getString(cursorQuery.getColumnIndex("artist"));
-                    songObj.album = cursorQuery.getString(cursorQuery.getColumnIndex("album"));
-                    songObj.idAlbum = cursorQuery.getLong(cursorQuery.getColumnIndex("album_id"));
-                    songObj.displayName = cursorQuery.getString(cursorQuery.getColumnIndex("_display_name"));
-                    songObj.data = cursorQuery.getString(cursorQuery.getColumnIndex("_data"));
-                    arrayList.add(songObj);
+        try {
+            if (cursorQuery != null && cursorQuery.getCount() > 0) {
+                arrayList = new ArrayList<>();
+                while (cursorQuery.moveToNext()) {
+                    // Only tracks longer than 30 seconds are listed
+                    if (cursorQuery.getLong(cursorQuery.getColumnIndex("duration")) > 30000) {
+                        SongObj songObj = new SongObj();
+                        songObj.id = cursorQuery.getLong(cursorQuery.getColumnIndex("_id"));
+                        songObj.title = cursorQuery.getString(cursorQuery.getColumnIndex("title"));
+                        songObj.duration = cursorQuery.getLong(cursorQuery.getColumnIndex("duration"));
+                        songObj.artist = cursorQuery.getString(cursorQuery.getColumnIndex("artist"));
+                        songObj.album = cursorQuery.getString(cursorQuery.getColumnIndex("album"));
+                        songObj.idAlbum = cursorQuery.getLong(cursorQuery.getColumnIndex("album_id"));
+                        songObj.displayName = cursorQuery.getString(cursorQuery.getColumnIndex("_display_name"));
+                        songObj.data = cursorQuery.getString(cursorQuery.getColumnIndex("_data"));
+                        arrayList.add(songObj);
+                    }
                 }
             }
-            cursorQuery.close();
+        } finally {
+            // Closed also when there are no rows or reading one throws.
+            if (cursorQuery != null) {
+                cursorQuery.close();
+            }
         }
         // Left null when the query returns no cursor or no rows; an empty list means rows existed
         // but none passed the duration filter, so callers must handle both.
