@@ -74,10 +74,10 @@ public class SongDBManager {
 						songs.setIdSong(idMedia);
 						songs.setAlbum(album);
 						songs.setIdAlbum(idalbum);
-						File f = new File(songPath);
-						// Rows whose DATA path no longer exists on disk are dropped. The list can
-						// therefore be shorter than the cursor.
-						if (f.exists()) {
+						File f = songPath != null ? new File(songPath) : null;
+						// Rows with no DATA path, or whose path no longer exists on disk, are dropped.
+						// The list can therefore be shorter than the cursor.
+						if (f != null && f.exists()) {
 							mlistSongForArtist.add(songs);
 						}
 					} while (musicCursor.moveToNext());
