@@ -16,9 +16,9 @@ import com.obvevex.volumebooster.ui.screen.BoosterActivity;
 public class BackAdsView extends LinearLayout {
 
     /**
-     * Static, so the last fromXmlLayoutHome call decides which activity every instance finishes.
+     * The activity this view finishes, set by fromXmlLayoutHome; held by the view, not the class.
      */
-    private static BoosterActivity mBoosterActivity;
+    private BoosterActivity mBoosterActivity;
     private ViewGroup viewGroup;
 
     public BackAdsView(Context context) {
@@ -35,11 +35,11 @@ public class BackAdsView extends LinearLayout {
      * Inflates without attaching; the parent is kept through setTag so it can be added later.
      */
     public static BackAdsView fromXmlLayoutHome(Context context, ViewGroup parent, BoosterActivity boosterActivity) {
-        mBoosterActivity = boosterActivity;
         BackAdsView home =
                 (BackAdsView)
                         LayoutInflater.from(context)
                                 .inflate(R.layout.layout_back_ads, parent, false);
+        home.mBoosterActivity = boosterActivity;
         home.setTag(parent);
         return home;
     }
