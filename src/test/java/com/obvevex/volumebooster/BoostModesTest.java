@@ -73,6 +73,22 @@ public class BoostModesTest extends PhoneTestBase {
     }
 
     @Test
+    public void accessGrantedWhileTheAppWasBuiltAgainStartsTheBoostOnReturn() throws Exception {
+        start("Alpha", 40);
+        shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(false);
+        activity.findViewById(R.id.layoutBoost).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_oke_dialog_permission).performClick();
+        int request = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+
+        // the phone is turned on the settings screen, where the access is granted
+        activity = controller.recreate().get();
+        shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        shadowOf(activity).callOnActivityResult(request, Activity.RESULT_CANCELED, null);
+        idle(11000);
+        assertEquals(BoosterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void aModeSetsItsSixLevelsIsMatchedAgainOnResumeAndItsLevelsCanBeEdited() throws Exception {
         start("Alpha", 40);
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);

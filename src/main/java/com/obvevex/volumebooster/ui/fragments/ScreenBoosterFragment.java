@@ -298,7 +298,9 @@ public class ScreenBoosterFragment extends Fragment {
             case 1000:
                 // The settings screen returns no useful result code, so access is checked again
                 // here rather than trusting resultCode. If the user backs out without granting it,
-                // nothing starts.
+                // nothing starts. A fragment built again while the settings screen was open has no
+                // manager from the tap yet.
+                notificationManager = (NotificationManager) mainActivity.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || notificationManager.isNotificationPolicyAccessGranted()) {
                     rlBoots.setEnabled(false);
                     lnBoosting.setEnabled(false);
