@@ -7,6 +7,7 @@ import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.media.audiofx.Virtualizer;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -15,12 +16,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.obvevex.volumebooster.device.Phone;
 import com.obvevex.volumebooster.effectCircle.CircleBarIn;
 import com.obvevex.volumebooster.library.AnimVisualizer;
 import com.obvevex.volumebooster.library.VisualizerLibView;
 import com.obvevex.volumebooster.service.MusicService;
 import com.obvevex.volumebooster.sharef.MySharePrefer;
+import com.obvevex.volumebooster.ui.fragments.ScreenEffectFragment;
 import com.obvevex.volumebooster.ui.screen.FullScreenVisualizerActivity;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
@@ -38,6 +42,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +199,23 @@ public class EffectsTest extends PhoneTestBase {
         assertTrue(((AudioEffect) effect("bassBoost")).getEnabled());
         assertEquals((short) (bass / 360 * 1000), strength((AudioEffect) effect("bassBoost")));
         assertFalse(((AudioEffect) effect("virtualizer")).getEnabled());
+    }
+
+    @Test
+    public void theEffectPagesPulseLoopsEndWithItsViewAndStartWithTheNext() throws Exception {
+        start("Alpha", 40);
+        page(4);
+        Fragment effects = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScreenEffectFragment).findFirst().get();
+        Handler bass = (Handler) field(effects, "handler");
+        Handler stereo = (Handler) field(effects, "handler1");
+        assertTrue(bass.hasMessages(0) && stereo.hasMessages(0));
+        // two pages away the pager destroys the page's view
+        page(2);
+        assertNull(effects.getView());
+        assertFalse(bass.hasMessages(0) || stereo.hasMessages(0));
+        page(4);
+        assertTrue(((Handler) field(effects, "handler")).hasMessages(0));
     }
 
     /** A dial's turn saves its degrees and sets strength degrees/360*1000; off gives 0. */
@@ -364,6 +386,12 @@ public class EffectsTest extends PhoneTestBase {
     private static short strength(AudioEffect effect) {
         return effect instanceof BassBoost ? ((BassBoost) effect).getRoundedStrength()
                 : ((Virtualizer) effect).getRoundedStrength();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** An effect that the service owns, read through the binder that the app holds. */

@@ -305,6 +305,9 @@ public class ScreenEffectFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mainActivity.unbindService(connectionService);
+        // The pulse loops end with the view; the next view starts those of the effects that are on.
+        handler.removeMessages(0);
+        handler1.removeMessages(0);
     }
 
     @Override
