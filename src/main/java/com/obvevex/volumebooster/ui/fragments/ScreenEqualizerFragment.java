@@ -657,14 +657,14 @@ public class ScreenEqualizerFragment extends Fragment {
         screen.equalizerEq1.setProgress(screen.fInterfff.onArtAndCraft(1));
         screen.equalizerEq1.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
-        //TEQ band 2
+        //TEQ band 3 (equalizerEq2 is the view vbEq3)
         screen.equalizerEq2.setMax(mMax2 - mMax1);
-        screen.equalizerEq2.setProgress(screen.fInterfff.onArtAndCraft(2));
+        screen.equalizerEq2.setProgress(screen.fInterfff.onArtAndCraft(3));
         screen.equalizerEq2.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
-        //TEQ band 3
+        //TEQ band 2 (equalizerEq3 is the view vbEq2)
         screen.equalizerEq3.setMax(mMax2 - mMax1);
-        screen.equalizerEq3.setProgress(screen.fInterfff.onArtAndCraft(3));
+        screen.equalizerEq3.setProgress(screen.fInterfff.onArtAndCraft(2));
         screen.equalizerEq3.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 4
