@@ -133,17 +133,23 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
 
         rawY = event.getRawY();
 
-        // ACTION_DOWN has no case, but returning true still keeps the rest of the gesture coming
-        // here.
+        // ACTION_DOWN only notes where the finger went down; returning true keeps the rest of the
+        // gesture coming here.
         switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchStartY = rawY;
+                break;
+
             case MotionEvent.ACTION_MOVE:
 
-                // Once dragging starts it continues past the threshold; only ACTION_UP clears
-                // isDragging.
+                // Once the finger has moved past the threshold, dragging continues; only ACTION_UP
+                // and ACTION_CANCEL clear isDragging.
                 if (Math.abs(touchStartY - rawY) > dragThreshold || isDragging) {
                     isDragging = true;
                     setPressed(true);
                     invalidate();
+                    // The parent may not take the drag over until ACTION_UP lets it again.
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     onTouchListernerr();
                     onTouchListernerSeekBar(event);
                     onSizeChanged(getWidth(), getHeight(), 0, 0);
@@ -188,7 +194,13 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
                 isDragging = false;
                 break;
 
+            // A gesture taken away mid-drag ends as a release at the last progress.
             case MotionEvent.ACTION_CANCEL:
+                if (touchActive) {
+                    methodChangeProgress();
+                    setPressed(false);
+                }
+                isDragging = false;
                 break;
         }
 
