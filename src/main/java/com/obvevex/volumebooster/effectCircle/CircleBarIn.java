@@ -112,10 +112,9 @@ public class CircleBarIn extends View {
             diagonal = Math.sqrt(bitmapWidth * bitmapWidth + bitmapHeight * bitmapHeight);
         }
 
-        // The touch center is half the diagonal on both axes, from the view size when the bitmap
-        // must shrink, otherwise from the bitmap size.
-        centerX = (float) (diagonal / 2);
-        centerY = (float) (diagonal / 2);
+        // The touch center is the view's middle, which onDraw turns the bitmap about in both cases.
+        centerX = viewWidth / 2;
+        centerY = viewHeight / 2;
     }
 
     public float getDegree() {
