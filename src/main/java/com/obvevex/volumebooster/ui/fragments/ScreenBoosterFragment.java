@@ -47,7 +47,7 @@ public class ScreenBoosterFragment extends Fragment {
     private RelativeLayout rlBoosting, rlBoots;
     private LinearLayout lnBoosting;
     private TextView tvBoost;
-    private AnimatorSet animatorSet;
+    private AnimatorSet animatorSet, animationsSet;
     private NotificationManager notificationManager;
 
     public static ScreenBoosterFragment getScreenBoosterFragment() {
@@ -136,8 +136,8 @@ public class ScreenBoosterFragment extends Fragment {
         tvBoost = view.findViewById(R.id.tvBoost);
         tvBoost.setTypeface(MyTypeface.getTypefaceBold(mainActivity));
 
-        // The inner and outer rings spin in opposite directions without end, starting when the
-        // view is created, independent of any boost.
+        // The inner and outer rings spin in opposite directions until the view is destroyed,
+        // starting when it is created, independent of any boost.
         ObjectAnimator rotationInAni = ObjectAnimator.ofFloat(imgRotateIn, "rotation", 0f, -360f);
         rotationInAni.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
         rotationInAni.setInterpolator(new LinearInterpolator());
@@ -153,7 +153,7 @@ public class ScreenBoosterFragment extends Fragment {
         Collection<Animator> collection = new ArrayList<>();
         collection.add(rotationInAni);
         collection.add(rotationOutAni);
-        AnimatorSet animationsSet = new AnimatorSet();
+        animationsSet = new AnimatorSet();
         animationsSet.playTogether(collection);
         animationsSet.setStartDelay(100);
         animationsSet.start();
@@ -311,6 +311,12 @@ public class ScreenBoosterFragment extends Fragment {
                 super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        animationsSet.cancel();
     }
 
     @Override
