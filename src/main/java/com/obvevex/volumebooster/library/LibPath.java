@@ -1,6 +1,8 @@
 package com.obvevex.volumebooster.library;
 
+import android.graphics.Matrix;
 import android.graphics.Path;
+import android.graphics.RectF;
 
 import java.util.ArrayList;
 
@@ -139,6 +141,29 @@ public class LibPath {
         double midX = (x0Rotated + x1Rotated) / 2.0;
         double midY = (y0Rotated + y1Rotated) / 2.0;
         double distanceSquared = dx * dx + dy * dy;
+        // Equal end points draw nothing. Radii that reach across the chord give the centre, and the
+        // arc is drawn in the ellipse's own axes; smaller radii are scaled up below and tried again.
+        if (distanceSquared == 0.0) {
+          return;
+        }
+        double disc = 1.0 / distanceSquared - 0.25;
+        if (disc >= 0.0) {
+          double s = Math.sqrt(disc);
+          double centerX = largeArcFlag == sweepFlag ? midX - s * dy : midX + s * dy;
+          double centerY = largeArcFlag == sweepFlag ? midY + s * dx : midY - s * dx;
+          double start = Math.atan2(y0Rotated - centerY, x0Rotated - centerX);
+          double sweep = Math.atan2(y1Rotated - centerY, x1Rotated - centerX) - start;
+          if (sweepFlag != (sweep >= 0)) {
+            sweep += sweep > 0 ? -2 * Math.PI : 2 * Math.PI;
+          }
+          Matrix matrix = new Matrix();
+          matrix.setRotate(-rotation);
+          path.transform(matrix);
+          path.arcTo(new RectF((float) ((centerX - 1) * radiusX), (float) ((centerY - 1) * radiusY), (float) ((centerX + 1) * radiusX), (float) ((centerY + 1) * radiusY)), (float) Math.toDegrees(start), (float) Math.toDegrees(sweep));
+          matrix.setRotate(rotation);
+          path.transform(matrix);
+          return;
+        }
         float scale = (float) (Math.sqrt(distanceSquared) / 1.99999);
         radiusX *= scale;
         radiusY *= scale;

@@ -133,7 +133,8 @@ public class SetRadius
 
         private static double scratch;
         /**
-         * Rotates both end points by -theta into the ellipse's own axes and divides by the radii.
+         * Rotates both end points by -theta into the ellipse's own axes and divides by the radii,
+         * scales radii too small for the end points up, and adds the arc to p.
          */
         static void arcToCurves(Path p, float mcurrentx, float mcurrenty, float x1, float y1, float rx, float ry, float theta, boolean largeArc, boolean sweepArc) {
            while (true)
@@ -154,6 +155,12 @@ public class SetRadius
                 // by chord/1.99999 leaves them just over half the chord. For example, a chord of 4
                 // scales them by about 2.00001.
                 double dsq = dx * dx + dy * dy;
+                // Equal end points, or radii that reach across the chord, leave the loop: LibPath
+                // draws the arc.
+                if (dsq == 0.0 || 1.0 / dsq >= 0.25) {
+                    LibPath.PathCommand.arcToPath(p, mcurrentx, mcurrenty, x1, y1, rx, ry, theta, largeArc, sweepArc);
+                    return;
+                }
                 float adjust = (float) (Math.sqrt(dsq) / 1.99999);
                 rx *= adjust;
                 ry *= adjust;
