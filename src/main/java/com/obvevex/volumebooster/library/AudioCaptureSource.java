@@ -46,11 +46,10 @@ public class AudioCaptureSource {
         if (!booleanOne) {
             int[] captureSizeRange = Visualizer.getCaptureSizeRange();
             captureMode = 0;
-            // The requested rate is capped at the Visualizer maximum. It is raised to the minimum
-            // only when sampleCount is below that minimum. methodOne reads sampleCount bytes, so
-            // captureBytes must hold at least that many.
-            if (sampleCount < captureSizeRange[0])
-                cpatureRate = captureSizeRange[0];
+            // The requested rate is capped at the Visualizer maximum. methodOne reads sampleCount
+            // bytes, so captureBytes must hold at least that many: a lower rate is raised to it.
+            if (cpatureRate < sampleCount)
+                cpatureRate = sampleCount;
 
             if (cpatureRate > captureSizeRange[1])
                 cpatureRate = captureSizeRange[1];
