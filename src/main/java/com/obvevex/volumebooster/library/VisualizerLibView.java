@@ -305,6 +305,7 @@ public class VisualizerLibView extends View {
 
                         inputStream = assetManager.open(this.anim3Folder + anim3Files[this.anim3Index]);
                         this.bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
