@@ -15,6 +15,7 @@ public class MyTypeface {
     private static Typeface typeface;
     private static Typeface typeface1;
     private static Typeface typeface2;
+    private static Typeface typeface3;
 
     public static Typeface getTypefaceBold(Context context) {
         if (typeface == null) {
@@ -38,10 +39,10 @@ public class MyTypeface {
     }
 
     public static Typeface getRobotoRegular(Context context) {
-        if (typeface1 == null) {
-            typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Regular.ttf");
+        if (typeface3 == null) {
+            typeface3 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Regular.ttf");
         }
-        return typeface1;
+        return typeface3;
     }
 
     /**
