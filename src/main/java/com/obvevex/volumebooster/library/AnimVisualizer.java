@@ -38,7 +38,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   public int intFour;
   private int color;
   private long lastFrameTime;
-  private int now;
+  private long now;
   private Context mContext;
   private String[] assetNames1;
   private int imageIndex;
@@ -269,7 +269,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
           }
 
           canvas.drawBitmap(bitmap, (Rect)null, new Rect(0, 0, getWidth(), getHeight()), (Paint)null);
-          now = (int)System.currentTimeMillis();
+          now = System.currentTimeMillis();
           // Advances at most one frame per 85 ms, however fast onDraw runs.
           if ((long)(now - lastFrameTime) >= 85L) {
             ++imageIndex;
@@ -287,7 +287,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
           }
 
           canvas.drawBitmap(bitmap, (Rect)null, new Rect(0, 0, getWidth(), getHeight()), (Paint)null);
-          now = (int)System.currentTimeMillis();
+          now = System.currentTimeMillis();
           if ((long)(now - lastFrameTime) >= 85L) {
             ++stringIndex;
             lastFrameTime = now;
