@@ -8,7 +8,7 @@ import com.obvevex.volumebooster.ui.screen.MainActivity;
  */
 public class VolumeCountdownThread extends Thread {
 	public MainActivity mainActivity;
-	public boolean bCheck;
+	public volatile boolean bCheck;
 	public int pos = 10;
 
 	public VolumeCountdownThread(MainActivity mainAppActivity){
