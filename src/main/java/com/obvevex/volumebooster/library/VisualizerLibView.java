@@ -158,7 +158,7 @@ public class VisualizerLibView extends View {
                             int lineWidth = 15;
                             if (Math.abs(this.levelHistory[this.barIndex]) >= 50) {
                                 lineWidth = 20;
-                            } else if (Math.abs(this.levelHistory[this.barIndex]) < -50 && Math.abs(this.levelHistory[this.barIndex]) >= 35) {
+                            } else if (Math.abs(this.levelHistory[this.barIndex]) < 50 && Math.abs(this.levelHistory[this.barIndex]) >= 35) {
                                 lineWidth = 10;
                             } else if (Math.abs(this.levelHistory[this.barIndex]) < 35 && Math.abs(this.levelHistory[this.barIndex]) >= 25) {
                                 lineWidth = 10;
