@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -65,8 +66,8 @@ public class MyTypeface {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        try {
-            BitmapFactory.decodeStream(context.getAssets().open(file), null, options);
+        try (InputStream stream = context.getAssets().open(file)) {
+            BitmapFactory.decodeStream(stream, null, options);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -76,8 +77,8 @@ public class MyTypeface {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(file), null, options);
+        try (InputStream stream = context.getAssets().open(file)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
         } catch (Exception e) {
         }
         return bitmap;
