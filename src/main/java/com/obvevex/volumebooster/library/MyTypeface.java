@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,6 +16,7 @@ public class MyTypeface {
     private static Typeface typeface;
     private static Typeface typeface1;
     private static Typeface typeface2;
+    private static Typeface typeface3;
 
     public static Typeface getTypefaceBold(Context context) {
         if (typeface == null) {
@@ -38,10 +40,10 @@ public class MyTypeface {
     }
 
     public static Typeface getRobotoRegular(Context context) {
-        if (typeface1 == null) {
-            typeface1 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Regular.ttf");
+        if (typeface3 == null) {
+            typeface3 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto_Regular.ttf");
         }
-        return typeface1;
+        return typeface3;
     }
 
     /**
@@ -64,8 +66,8 @@ public class MyTypeface {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
-        try {
-            BitmapFactory.decodeStream(context.getAssets().open(file), null, options);
+        try (InputStream stream = context.getAssets().open(file)) {
+            BitmapFactory.decodeStream(stream, null, options);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -75,8 +77,8 @@ public class MyTypeface {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
 
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getAssets().open(file), null, options);
+        try (InputStream stream = context.getAssets().open(file)) {
+            bitmap = BitmapFactory.decodeStream(stream, null, options);
         } catch (Exception e) {
         }
         return bitmap;

@@ -158,7 +158,7 @@ public class VisualizerLibView extends View {
                             int lineWidth = 15;
                             if (Math.abs(this.levelHistory[this.barIndex]) >= 50) {
                                 lineWidth = 20;
-                            } else if (Math.abs(this.levelHistory[this.barIndex]) < -50 && Math.abs(this.levelHistory[this.barIndex]) >= 35) {
+                            } else if (Math.abs(this.levelHistory[this.barIndex]) < 50 && Math.abs(this.levelHistory[this.barIndex]) >= 35) {
                                 lineWidth = 10;
                             } else if (Math.abs(this.levelHistory[this.barIndex]) < 35 && Math.abs(this.levelHistory[this.barIndex]) >= 25) {
                                 lineWidth = 10;
@@ -305,6 +305,7 @@ public class VisualizerLibView extends View {
 
                         inputStream = assetManager.open(this.anim3Folder + anim3Files[this.anim3Index]);
                         this.bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
