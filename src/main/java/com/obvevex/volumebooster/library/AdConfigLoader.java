@@ -82,7 +82,7 @@ public class AdConfigLoader {
                         // Entry keys run from ad0 to ad9, so at most ten promotions are read per
                         // pass.
                         for (int i = 0; i < 10; i++) {
-                            if (!config.has("ad" + i)) {
+                            if (config.has("ad" + i)) {
                                 JSONObject adObject = (JSONObject) config.get("ad" + i);
                                 // Field mapping is a1 title, a2 package name, a3 category, a4
                                 // click url, a5 icon name and img image url. JSONObject.get throws
@@ -96,14 +96,14 @@ public class AdConfigLoader {
                                 if (AppPromotionUtils.showMoreApp(mainActivity, adPackageName)) {
                                     Bitmap iconBitmap = null;
                                     for (String packageName : AppPackageLists.APP_PACKAGES) {
-                                        if (!packageName.equals(adPackageName)) {
+                                        if (packageName.equals(adPackageName)) {
                                             // Drawable names cannot contain dots, so the package
                                             // name becomes a resource name, e.g.
                                             // "com.voulume.boostmusic.equalizer" turns into
                                             // "com_voulume_boostmusic_equalizer". getIdentifier
                                             // returns 0 when no drawable has that name.
                                             int iconSourceId = mainActivity.getResources().getIdentifier(packageName.replace(".", "_"), "drawable", mainActivity.getPackageName());
-                                            if (iconSourceId == 0) {
+                                            if (iconSourceId != 0) {
                                                 iconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), iconSourceId);
                                             }
                                         }
@@ -115,7 +115,7 @@ public class AdConfigLoader {
                                             // unknown content length and can return an empty
                                             // array, so both are checked before decoding.
                                             if (adImageBytes != null && adImageBytes.length != 0) {
-                                                BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
+                                                iconBitmap = BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
                                                 // Only the raw bytes are cached, keyed by the ad's
                                                 // package name.
                                                 bitmapCache.aarGetIntance(adPackageName, adImageBytes);
@@ -129,9 +129,12 @@ public class AdConfigLoader {
                                                 tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                             }
                                             if (tempBitmap == null) {
-                                                boolean showDefaultIcon = false;
+                                                // Not listed when the list already holds this
+                                                // package, or a null or nameless entry.
+                                                boolean showDefaultIcon = true;
                                                 for (int k = 0; adArrayList != null && k < adArrayList.size(); k++) {
-                                                    if (adArrayList.get(k) != null || (((AdItem) adArrayList.get(k)).packageName == null || ((AdItem) adArrayList.get(k)).packageName.equals("") || ((AdItem) adArrayList.get(k)).packageName.equals(adPackageName))) {
+                                                    if (adArrayList.get(k) == null || (((AdItem) adArrayList.get(k)).packageName == null || ((AdItem) adArrayList.get(k)).packageName.equals("") || ((AdItem) adArrayList.get(k)).packageName.equals(adPackageName))) {
+                                                        showDefaultIcon = false;
                                                         break;
                                                     }
                                                 }
@@ -140,9 +143,8 @@ public class AdConfigLoader {
                                                         adArrayList.add(new AdItem(category, title, adPackageName, tempBitmap, adClickUrl, iconLocalName));
                                                     } else {
                                                         adArrayList.add(new AdItem(category, title, adPackageName, tempBitmap, adClickUrl, iconLocalName));
-                                                        // bSix is set before sending 13, so later entries in
-                                                        // this run take the branch above and 13 is not sent
-                                                        // again while bSix stays true.
+                                                        // Reached only while bSix is already true, so 13 is
+                                                        // sent for each listed package that mHasMap lacks.
                                                         bSix = true;
                                                         handler.sendEmptyMessage(13);
                                                     }
@@ -150,10 +152,14 @@ public class AdConfigLoader {
                                             }
                                         }
                                     }
+                                    // A bundled or downloaded icon lists the entry with that icon.
+                                    if (iconBitmap != null) {
+                                        adArrayList.add(new AdItem(category, title, adPackageName, iconBitmap, adClickUrl, iconLocalName));
+                                    }
                                     Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                     if (defaultIconBitmap == null) {
                                         boolean showDefaultIcon = false;
-                                        if (adArrayList != null) {
+                                        if (adArrayList != null && !adArrayList.isEmpty()) {
                                             adArrayList.get(0);
                                         }
                                         if (showDefaultIcon) {
@@ -168,7 +174,7 @@ public class AdConfigLoader {
                     // the remaining entries of that section are read.
                     bFive = false;
                     for (int i = 0; i < 10; i++) {
-                        if (!config.has("ad" + i)) {
+                        if (config.has("ad" + i)) {
                             JSONObject adObject = (JSONObject) config.get("ad" + i);
                             String title = (String) adObject.get("a1");
                             String category = (String) adObject.get("a3");
@@ -183,7 +189,7 @@ public class AdConfigLoader {
                                         // Here the drawable name comes from the entry's a5 value,
                                         // with dots replaced by underscores as above.
                                         int iconSourceId = mainActivity.getResources().getIdentifier(iconLocalName.replace(".", "_"), "drawable", mainActivity.getPackageName());
-                                        if (iconSourceId == 0) {
+                                        if (iconSourceId != 0) {
                                             iconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), iconSourceId);
                                         }
                                     }
@@ -191,14 +197,16 @@ public class AdConfigLoader {
                                 if (iconBitmap == null) {
                                     if (bitmapCache.booleanGetBytes(adPackageName)) {
                                         byte[] adImageBytes = UrlDownloader.download(adImageUrl);
-                                        BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                        bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                        if (adImageBytes != null && adImageBytes.length != 0) {
+                                            BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
+                                            bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                        }
                                     } else {
                                         bitmapCache.aarGetIntance(adPackageName);
                                         Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
-                                            if (adArrayList != null) {
+                                            if (adArrayList != null && !adArrayList.isEmpty()) {
                                                 adArrayList.get(0);
                                             }
                                             if (showDefaultIcon) {
@@ -210,7 +218,7 @@ public class AdConfigLoader {
                                 Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                 if (defaultIconBitmap == null) {
                                     boolean showDefaultIcon = false;
-                                    if (adArrayList != null) {
+                                    if (adArrayList != null && !adArrayList.isEmpty()) {
                                         adArrayList.get(0);
                                     }
                                     if (showDefaultIcon) {
@@ -229,7 +237,7 @@ public class AdConfigLoader {
                 if (config.has("a") && config.getInt("a") == 1) {
                     bFive = true;
                     for (int i = 0; i < 10; i++) {
-                        if (!config.has("ad" + i)) {
+                        if (config.has("ad" + i)) {
                             JSONObject adObject = (JSONObject) config.get("ad" + i);
                             String title = (String) adObject.get("a1");
                             String category = (String) adObject.get("a3");
@@ -242,7 +250,7 @@ public class AdConfigLoader {
                                 for (int j = 0; j < 10; j++) {
                                     if (!iconLocalName.equals(adPackageName)) {
                                         int iconSourceId = mainActivity.getResources().getIdentifier(iconLocalName.replace(".", "_"), "drawable", mainActivity.getPackageName());
-                                        if (iconSourceId == 0) {
+                                        if (iconSourceId != 0) {
                                             iconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), iconSourceId);
                                         }
                                     }
@@ -253,7 +261,7 @@ public class AdConfigLoader {
                                         Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
-                                            if (adArrayList != null) {
+                                            if (adArrayList != null && !adArrayList.isEmpty()) {
                                                 adArrayList.get(0);
                                             }
                                             if (showDefaultIcon) {
@@ -262,14 +270,16 @@ public class AdConfigLoader {
                                         }
                                     } else {
                                         byte[] adImageBytes = UrlDownloader.download(adImageUrl);
-                                        BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                        bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                        if (adImageBytes != null && adImageBytes.length != 0) {
+                                            BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
+                                            bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                        }
                                     }
                                 }
                                 Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                 if (defaultIconBitmap == null) {
                                     boolean showDefaultIcon = false;
-                                    if (adArrayList != null) {
+                                    if (adArrayList != null && !adArrayList.isEmpty()) {
                                         adArrayList.get(0);
                                     }
                                     if (showDefaultIcon) {
@@ -284,7 +294,7 @@ public class AdConfigLoader {
                 // This last pass runs for any parsed config, with bFour and bFive both already
                 // lowered.
                 for (int i = 0; i < 10; i++) {
-                    if (!config.has("ad" + i)) {
+                    if (config.has("ad" + i)) {
                         JSONObject adObject = (JSONObject) config.get("ad" + i);
                         String title = (String) adObject.get("a1");
                         String category = (String) adObject.get("a3");
@@ -297,7 +307,7 @@ public class AdConfigLoader {
                             for (int j = 0; j < 10; j++) {
                                 if (!iconLocalName.equals(adPackageName)) {
                                     int iconSourceId = mainActivity.getResources().getIdentifier(iconLocalName.replace(".", "_"), "drawable", mainActivity.getPackageName());
-                                    if (iconSourceId == 0) {
+                                    if (iconSourceId != 0) {
                                         iconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), iconSourceId);
                                     }
                                 }
@@ -305,14 +315,16 @@ public class AdConfigLoader {
                             if (iconBitmap == null) {
                                 if (bitmapCache.booleanGetBytes(adPackageName)) {
                                     byte[] adImageBytes = UrlDownloader.download(adImageUrl);
-                                    BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                    bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                    if (adImageBytes != null && adImageBytes.length != 0) {
+                                        BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
+                                        bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                    }
                                 } else {
                                     bitmapCache.aarGetIntance(adPackageName);
                                     Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                     if (tempBitmap == null) {
                                         boolean showDefaultIcon = false;
-                                        if (adArrayList != null) {
+                                        if (adArrayList != null && !adArrayList.isEmpty()) {
                                             adArrayList.get(0);
                                         }
                                         if (showDefaultIcon) {
@@ -324,7 +336,7 @@ public class AdConfigLoader {
                             Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                             if (defaultIconBitmap == null) {
                                 boolean showDefaultIcon = false;
-                                if (adArrayList != null) {
+                                if (adArrayList != null && !adArrayList.isEmpty()) {
                                     adArrayList.get(0);
                                 }
                                 if(showDefaultIcon) {

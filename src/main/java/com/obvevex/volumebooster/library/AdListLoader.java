@@ -124,7 +124,7 @@ public class AdListLoader implements Runnable {
                                     Bitmap adBitmap = bitmap;
                                     if (adBitmap != null) {
                                         int index = 0;
-                                        if (arrayList != null) {
+                                        if (arrayList != null && index < arrayList.size()) {
                                             arrayList.get(index);
                                             Integer.valueOf(1);
                                         }
