@@ -11,6 +11,7 @@ import android.os.Message;
 import com.obvevex.volumebooster.library.AdConfigLoader;
 import com.obvevex.volumebooster.library.AdItem;
 import com.obvevex.volumebooster.library.BitmapCache;
+import com.obvevex.volumebooster.library.UrlDownloader;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -21,10 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -121,6 +126,24 @@ public class LibraryTest {
         AdConfigLoader.ytCheck(bundled, config(NO_SERVER), handler);
         assertEquals(1, AdConfigLoader.arrTwo.size());
         assertNotNull(((AdItem) AdConfigLoader.arrTwo.get(0)).icon);
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthClosesItsConnection() throws Exception {
+        try (ServerSocket listener = new ServerSocket(0)) {
+            Thread download = new Thread(() -> UrlDownloader.download("http://127.0.0.1:" + listener.getLocalPort() + "/icon.png"));
+            download.start();
+            try (Socket socket = listener.accept()) {
+                socket.setSoTimeout(5000);
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                // no length: the body would run until the connection closes
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\nimage".getBytes());
+                assertEquals(-1, request.read());
+            }
+            download.join();
+        }
     }
 
     /** Has a drawable named after PKG, as the library's own packages may bundle one. */

@@ -15,11 +15,13 @@ public class UrlDownloader {
     public static synchronized byte[] download(String urlStr) {
         byte[] fileBytes = new byte[0];
         synchronized (UrlDownloader.class) {
+            HttpURLConnection urlConnection = null;
+            InputStream inputStream = null;
             try {
-                HttpURLConnection urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
+                urlConnection = (HttpURLConnection) new URL(urlStr).openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
-                InputStream inputStream = urlConnection.getInputStream();
+                inputStream = urlConnection.getInputStream();
                 int fileSize = urlConnection.getContentLength();
                 if (fileSize == -1) {
                     fileBytes = null;
@@ -43,6 +45,17 @@ public class UrlDownloader {
             } catch (IOException e) {
                 fileBytes = null;
             } catch (Throwable e) {
+            } finally {
+                // The stream and the connection are released on every path.
+                try {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } catch (IOException e) {
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
         return fileBytes;
