@@ -10,11 +10,16 @@ import android.os.Message;
 
 import com.obvevex.volumebooster.library.AdConfigLoader;
 import com.obvevex.volumebooster.library.AdItem;
+import com.obvevex.volumebooster.library.AnalyticsCore;
 import com.obvevex.volumebooster.library.BitmapCache;
+import com.obvevex.volumebooster.library.DefaultExceptionHandler;
+import com.obvevex.volumebooster.library.PageTracker;
+import com.obvevex.volumebooster.library.SessionManager;
 import com.obvevex.volumebooster.library.UrlDownloader;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -38,6 +44,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The library's promotion, download, analytics and storage classes, which no screen of the app reaches. */
@@ -76,7 +83,8 @@ public class LibraryTest {
     }
 
     @After
-    public void stopTheServer() {
+    public void stopTheServerAndForgetTheContext() {
+        SessionManager.mContext = null;
         if (server != null) {
             server.stop(0);
         }
@@ -143,6 +151,45 @@ public class LibraryTest {
                 assertEquals(-1, request.read());
             }
             download.join();
+        }
+    }
+
+    @Test
+    public void aCrashStoresTheErrorAndTheLastPage() throws Throwable {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Constructor<AnalyticsCore> constructor = AnalyticsCore.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        AnalyticsCore core = constructor.newInstance();
+        // the core installs its crash handler for the whole process
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        SessionManager.mContext = activity.getApplicationContext();
+        core.init(activity.getApplication());
+        PageTracker.currentPage = null;
+        core.pageTracker = new PageTracker(activity);
+        core.onCrash(new IllegalStateException("boom"));
+        JSONArray events = new JSONArray(activity.getSharedPreferences("umeng_general_config", 0).getString("events", "[]"));
+        assertEquals(2, events.length());
+        assertEquals(1, events.getJSONObject(0).getInt("error_source"));
+        assertTrue(events.getJSONObject(0).getString("context").contains("boom"));
+        assertEquals(PageTracker.currentPage, events.getJSONObject(1).getString("page_name"));
+    }
+
+    @Test
+    public void anUncaughtExceptionStillReachesTheHandlerInstalledBefore() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> reported = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> reported.add(e));
+        try {
+            new DefaultExceptionHandler();
+            RuntimeException crash = new RuntimeException("crash");
+            Thread thread = new Thread(() -> {
+                throw crash;
+            });
+            thread.start();
+            thread.join();
+            assertEquals(List.of(crash), reported);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
         }
     }
 

@@ -108,7 +108,6 @@ public class AnalyticsCore {
 					errorJson.put("ts", System.currentTimeMillis());
 					errorJson.put("error_source", 1);
 					errorJson.put("context", ErrorFormatter.format(e));
-					EventStore.methodTouch(errorJson.getJSONArray(urlFirst));
 					EventStore.methodTouch(SessionManager.currentSession(), errorJson.toString());
 				}
 				initContext(context);

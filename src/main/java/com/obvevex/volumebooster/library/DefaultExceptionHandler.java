@@ -13,6 +13,8 @@ public class DefaultExceptionHandler implements Thread.UncaughtExceptionHandler 
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PageTracker {
@@ -79,8 +80,8 @@ public class PageTracker {
 		try {
 			synchronized (pageData) {
 				if (pageData.length() > 0) {
+					EventStore.methodTouch(new JSONArray().put(pageData));
 					pageData = new JSONObject();
-					EventStore.methodTouch(pageData.getJSONArray(currentPage));
 				}
 			}
 		} catch (Throwable e) {
