@@ -11,6 +11,7 @@ import android.os.Message;
 import com.obvevex.volumebooster.library.AdConfigLoader;
 import com.obvevex.volumebooster.library.AdItem;
 import com.obvevex.volumebooster.library.AnalyticsCore;
+import com.obvevex.volumebooster.library.AppPromotionUtils;
 import com.obvevex.volumebooster.library.BitmapCache;
 import com.obvevex.volumebooster.library.DefaultExceptionHandler;
 import com.obvevex.volumebooster.library.PageTracker;
@@ -134,6 +135,20 @@ public class LibraryTest {
         AdConfigLoader.ytCheck(bundled, config(NO_SERVER), handler);
         assertEquals(1, AdConfigLoader.arrTwo.size());
         assertNotNull(((AdItem) AdConfigLoader.arrTwo.get(0)).icon);
+    }
+
+    @Test
+    public void anImageIsCachedUnderAKeyWhoseCodedNameHasASlash() {
+        BitmapCache cache = BitmapCache.aarGetIntance(activity);
+        cache.aarGetIntance("Noël", png(4));
+        assertTrue(cache.booleanGetBytes("Noël"));
+        assertEquals(4, cache.aarGetIntance("Noël").getWidth());
+    }
+
+    @Test
+    public void moreAppsSearchesTheStoreForThePublisher() {
+        AppPromotionUtils.showMoreApp(activity);
+        assertEquals("market://search?q=pub:Example+Studio", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -165,7 +165,7 @@ public class AppPromotionUtils {
     private static void openMoreAppsSearch(Context context) {
         try {
             Intent moreAppsIntent = new Intent(Intent.ACTION_VIEW);
-            moreAppsIntent.setData(Uri.parse("market://search?q=pub:" + context.getPackageManager()));
+            moreAppsIntent.setData(Uri.parse("market://search?q=pub:" + AppPackageLists.developerName));
             context.startActivity(moreAppsIntent);
         } catch (ActivityNotFoundException localActivityNotFoundException) {
             localActivityNotFoundException.printStackTrace();

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 /**
  * One instance per process. Keys are passed through Base64Encoder.meThod before being used as
- * store names.
+ * store names, with '/' written as '_' since a file name cannot hold a path separator.
  */
 public class BitmapCache {
     private static final String TAG = BitmapCache.class.getName();
@@ -32,7 +32,7 @@ public class BitmapCache {
      */
     public final Bitmap aarGetIntance(String key) {
         try {
-            byte[] bytes = byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())));
+            byte[] bytes = byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'));
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,10 +44,10 @@ public class BitmapCache {
      * Replaces any entry already stored under the same key.
      */
     public final void aarGetIntance(String key, byte[] data) {
-        byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())), data);
+        byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'), data);
     }
 
     public final boolean booleanGetBytes(String key) {
-        return byteStore.GetBytes(new String(Base64Encoder.meThod(key.getBytes())));
+        return byteStore.GetBytes(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'));
     }
 }
