@@ -57,8 +57,11 @@ public class AdManager2 {
         if (ironSourceBanner != null) {
             DebugLog.getInstance().logLong(strings[2]);
             IronSource.destroyBanner(ironSourceBanner);
+            ironSourceBanner = null;
+            bannerContainer = null;
         }
         if (nativeAd != null) nativeAd.destroy();
+        nativeAd = null;
     }
 
     public void loadIronSourceBanner(Activity activity, ViewGroup container, AppInfo app, int position, AdCallback listener) {

@@ -147,7 +147,9 @@ class BannerAdListener2 implements BannerListener {
     public void onBannerAdClicked() {
         DebugLog.getInstance().logLong(
                         strings[3]);
-        callback.onAdClicked();
+        if (callback != null) {
+            callback.onAdClicked();
+        }
     }
 
     /*

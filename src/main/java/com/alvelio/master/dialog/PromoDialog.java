@@ -139,7 +139,7 @@ public class PromoDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setCancelable(!dismissable);
+		setCancelable(dismissable);
 		imageView = new ImageView(context);
 
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(
