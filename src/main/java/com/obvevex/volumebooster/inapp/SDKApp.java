@@ -235,10 +235,10 @@ public class SDKApp {
                                 isLoadedIntent = false;
                                 if (dialogLoadAdsIntent != null && dialogLoadAdsIntent.isShowing()) {
                                     dialogLoadAdsIntent.dismiss();
-                                    // Nulled so the guard in loadAndShow lets the next request
-                                    // through.
-                                    dialogLoadAdsIntent = null;
                                 }
+                                // Nulled, even when the dialog was no longer showing, so the guard
+                                // in loadAndShow lets the next request through.
+                                dialogLoadAdsIntent = null;
                                 isLoadNext = true;
                             }
                         } catch (Exception e) {
@@ -266,8 +266,8 @@ public class SDKApp {
                                 isLoadedIntent = false;
                                 if (dialogLoadAdsIntent != null && dialogLoadAdsIntent.isShowing()) {
                                     dialogLoadAdsIntent.dismiss();
-                                    dialogLoadAdsIntent = null;
                                 }
+                                dialogLoadAdsIntent = null;
                                 isLoadNext = true;
                             }
                         } catch (Exception e) {
@@ -281,8 +281,8 @@ public class SDKApp {
                             LogUtils.d(msg);
                             if (dialogLoadAdsIntent != null && dialogLoadAdsIntent.isShowing()) {
                                 dialogLoadAdsIntent.dismiss();
-                                dialogLoadAdsIntent = null;
                             }
+                            dialogLoadAdsIntent = null;
                             isLoadNext = true;
                         } catch (Exception e) {
                             e.printStackTrace();

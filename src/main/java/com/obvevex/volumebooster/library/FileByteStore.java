@@ -21,7 +21,7 @@ public class FileByteStore implements ByteStore {
         Exception error;
         writeAttempt:
         {
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
             try {
                 // Mode 0 is MODE_PRIVATE, which replaces an existing file of the same name.
                 outputStream = this.context.openFileOutput(name, 0);
@@ -29,6 +29,12 @@ public class FileByteStore implements ByteStore {
                 outputStream.flush();
             } catch (Exception e) {
                 error = e;
+                try {
+                    if (outputStream != null) {
+                        outputStream.close();
+                    }
+                } catch (Exception closeError) {
+                }
                 break writeAttempt;
             }
 
@@ -57,12 +63,9 @@ public class FileByteStore implements ByteStore {
     @Override
     public final byte[] meThod(String name) {
         if (this.GetBytes(name)) {
-            FileInputStream inputStream;
-            try {
-                inputStream = this.context.openFileInput(name);
+            try (FileInputStream inputStream = this.context.openFileInput(name)) {
                 byte[] data = new byte[inputStream.available()];
                 inputStream.read(data);
-                inputStream.close();
                 return data;
             } catch (Exception e) {
                 e.printStackTrace();
