@@ -44,7 +44,7 @@ public class SDKApp {
      * and starts the SDK. The dialog then closes on SDK error, on an ad event, or after 12 s if
      * nothing loaded.
      */
-    public static void init(final Activity activity, String FLURRY_KEY) {
+    public static void init(final Activity activity, String appKey) {
         try {
             DialogUpdate.showDialogUpdate(activity);
             dialogLoadAds = new DialogLoadAds(activity);
@@ -81,7 +81,7 @@ public class SDKApp {
             arrActivity.add(new ParamCfObject("com.scanner.activities.ExportedImageActivity", "main4"));
 
             SDK.setArrActivity(arrActivity);
-            SDK.init(activity, FLURRY_KEY, new SDKListener() {
+            SDK.init(activity, appKey, new SDKListener() {
                 @Override
                 public void onSuccess() {
                     // The startup ad is requested only after SDK init succeeds.
@@ -225,13 +225,13 @@ public class SDKApp {
 
                 isLoadedIntent = false;
                 AdsControl.loadAndShow(context, param);
-                // Events are matched on param1 against this call's param. onErrorConfig ends the
+                // Events are matched on eventParam against this call's param. onErrorConfig ends the
                 // request for any param.
                 AdsControl.setAllAdsListener(new AllAdsListener() {
                     @Override
-                    public void onError(String type, String param1, String id, String error) {
+                    public void onError(String type, String eventParam, String id, String error) {
                         try {
-                            if (param1.equals(param)) {
+                            if (eventParam.equals(param)) {
                                 isLoadedIntent = false;
                                 if (dialogLoadAdsIntent != null && dialogLoadAdsIntent.isShowing()) {
                                     dialogLoadAdsIntent.dismiss();
@@ -247,9 +247,9 @@ public class SDKApp {
                     }
 
                     @Override
-                    public void onLoaded(String type, String param1, String id) {
+                    public void onLoaded(String type, String eventParam, String id) {
                         try {
-                            if (param1.equals(param)) {
+                            if (eventParam.equals(param)) {
                                 // Keeps the timeout from closing the dialog of an ad that is
                                 // ready.
                                 isLoadedIntent = true;
@@ -260,9 +260,9 @@ public class SDKApp {
                     }
 
                     @Override
-                    public void onClose(String type, String param1, String id) {
+                    public void onClose(String type, String eventParam, String id) {
                         try {
-                            if (param1.equals(param)) {
+                            if (eventParam.equals(param)) {
                                 isLoadedIntent = false;
                                 if (dialogLoadAdsIntent != null && dialogLoadAdsIntent.isShowing()) {
                                     dialogLoadAdsIntent.dismiss();
