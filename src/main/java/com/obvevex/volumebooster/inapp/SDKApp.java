@@ -290,7 +290,7 @@ public class SDKApp {
                     }
                 });
 
-                (new android.os.Handler()).postDelayed(
+                new Handler().postDelayed(
                         new Runnable() {
                             // After 10 s (10 * 1000 ms) with nothing loaded, pause ads, drop the
                             // dialog and allow the next request.
