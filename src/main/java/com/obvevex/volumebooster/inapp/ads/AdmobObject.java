@@ -70,11 +70,11 @@ public class AdmobObject extends AdsObject {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (admobListener != null) {
                     // The int code is passed as text, e.g. 3 becomes "error code 3".
-                    admobListener.onError("admob", param, id, "error code " + i);
+                    admobListener.onError("admob", param, id, "error code " + errorCode);
                 }
                 InAppTracking.logEvent(context, InAppTracking.Admob, InAppTracking.error);
             }
