@@ -1,32 +1,32 @@
 package com.obvevex.volumebooster.inapp.ads;
 
 /**
- * Pairs a class name with its ad param. In SDKApp packageName holds full class names, e.g.
+ * Pairs a class name with its ad param. In SDKApp className holds full class names, e.g.
  * BoosterActivity with "ads_splash_1".
  */
 public class ParamCfObject {
 
-    private String packageName;
-    private String paramCf;
+    private String className;
+    private String param;
 
-    public ParamCfObject(String packageName, String paramCf) {
-        this.packageName = packageName;
-        this.paramCf = paramCf;
+    public ParamCfObject(String className, String param) {
+        this.className = className;
+        this.param = param;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getClassName() {
+        return className;
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setClassName(String className) {
+        this.className = className;
     }
 
-    public String getParamCf() {
-        return paramCf;
+    public String getParam() {
+        return param;
     }
 
-    public void setParamCf(String paramCf) {
-        this.paramCf = paramCf;
+    public void setParam(String param) {
+        this.param = param;
     }
 }
