@@ -109,7 +109,7 @@ public class LibraryTest {
 
     @Test
     public void aDownloadedImageBecomesTheIconOfItsEntry() throws Exception {
-        BitmapCache.aarGetIntance(activity).aarGetIntance(PKG, png(3));
+        BitmapCache.getInstance(activity).put(PKG, png(3));
         String url = serve(200, png(5));
         AdConfigLoader.ytCheck(activity, config(url), handler);
         assertEquals(1, AdConfigLoader.arrTwo.size());
@@ -118,7 +118,7 @@ public class LibraryTest {
 
     @Test
     public void aFailedImageDownloadEndsNoPass() throws Exception {
-        BitmapCache.aarGetIntance(activity).aarGetIntance(PKG, png(3));
+        BitmapCache.getInstance(activity).put(PKG, png(3));
         String url = serve(404, new byte[0]);
         AdConfigLoader.ytCheck(activity, config(url), handler);
         // the final pass, which runs for any config, asks for the cached entry's image again
@@ -139,10 +139,10 @@ public class LibraryTest {
 
     @Test
     public void anImageIsCachedUnderAKeyWhoseCodedNameHasASlash() {
-        BitmapCache cache = BitmapCache.aarGetIntance(activity);
-        cache.aarGetIntance("Noël", png(4));
-        assertTrue(cache.booleanGetBytes("Noël"));
-        assertEquals(4, cache.aarGetIntance("Noël").getWidth());
+        BitmapCache cache = BitmapCache.getInstance(activity);
+        cache.put("Noël", png(4));
+        assertTrue(cache.contains("Noël"));
+        assertEquals(4, cache.get("Noël").getWidth());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class AdConfigLoader {
         // An empty string, an ASCII semicolon or a full-width semicolon counts as no config. The
         // list stays empty, yet messages 12 and 14 are still sent below.
         if (configJson != null && !configJson.equals("") && !configJson.equals(";") && !configJson.equals("；")) {
-            BitmapCache bitmapCache = BitmapCache.aarGetIntance(mainActivity);
+            BitmapCache bitmapCache = BitmapCache.getInstance(mainActivity);
             try {
                 JSONObject config = new JSONObject(configJson);
                 // Only an integer value of exactly 1 enables a section. A non-numeric "b" makes
@@ -109,7 +109,7 @@ public class AdConfigLoader {
                                         }
                                     }
                                     if (iconBitmap == null) {
-                                        if (bitmapCache.booleanGetBytes(adPackageName)) {
+                                        if (bitmapCache.contains(adPackageName)) {
                                             byte[] adImageBytes = UrlDownloader.download(adImageUrl);
                                             // download returns null on an I/O failure or an
                                             // unknown content length and can return an empty
@@ -118,10 +118,10 @@ public class AdConfigLoader {
                                                 iconBitmap = BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
                                                 // Only the raw bytes are cached, keyed by the ad's
                                                 // package name.
-                                                bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                                bitmapCache.put(adPackageName, adImageBytes);
                                             }
                                         } else {
-                                            Bitmap tempBitmap = bitmapCache.aarGetIntance(adPackageName);
+                                            Bitmap tempBitmap = bitmapCache.get(adPackageName);
                                             // The bundled "hero_default" drawable is tried only
                                             // while bSix is false, that is, before any call has
                                             // reached the end of this method.
@@ -195,14 +195,14 @@ public class AdConfigLoader {
                                     }
                                 }
                                 if (iconBitmap == null) {
-                                    if (bitmapCache.booleanGetBytes(adPackageName)) {
+                                    if (bitmapCache.contains(adPackageName)) {
                                         byte[] adImageBytes = UrlDownloader.download(adImageUrl);
                                         if (adImageBytes != null && adImageBytes.length != 0) {
                                             BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                            bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                            bitmapCache.put(adPackageName, adImageBytes);
                                         }
                                     } else {
-                                        bitmapCache.aarGetIntance(adPackageName);
+                                        bitmapCache.get(adPackageName);
                                         Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
@@ -256,8 +256,8 @@ public class AdConfigLoader {
                                     }
                                 }
                                 if (iconBitmap == null) {
-                                    if (bitmapCache.booleanGetBytes(adPackageName)) {
-                                        bitmapCache.aarGetIntance(adPackageName);
+                                    if (bitmapCache.contains(adPackageName)) {
+                                        bitmapCache.get(adPackageName);
                                         Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
@@ -272,7 +272,7 @@ public class AdConfigLoader {
                                         byte[] adImageBytes = UrlDownloader.download(adImageUrl);
                                         if (adImageBytes != null && adImageBytes.length != 0) {
                                             BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                            bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                            bitmapCache.put(adPackageName, adImageBytes);
                                         }
                                     }
                                 }
@@ -313,14 +313,14 @@ public class AdConfigLoader {
                                 }
                             }
                             if (iconBitmap == null) {
-                                if (bitmapCache.booleanGetBytes(adPackageName)) {
+                                if (bitmapCache.contains(adPackageName)) {
                                     byte[] adImageBytes = UrlDownloader.download(adImageUrl);
                                     if (adImageBytes != null && adImageBytes.length != 0) {
                                         BitmapFactory.decodeByteArray(adImageBytes, 0, adImageBytes.length);
-                                        bitmapCache.aarGetIntance(adPackageName, adImageBytes);
+                                        bitmapCache.put(adPackageName, adImageBytes);
                                     }
                                 } else {
-                                    bitmapCache.aarGetIntance(adPackageName);
+                                    bitmapCache.get(adPackageName);
                                     Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
                                     if (tempBitmap == null) {
                                         boolean showDefaultIcon = false;

@@ -39,7 +39,7 @@ public class AdListLoader implements Runnable {
                 if (!config.equals("") && !config.equals(";") && !config.equals("\uff1b")) {
                     ArrayList arrayList = AdConfigLoader.arrOne;
                     Collection loadedItems = new ArrayList<>();
-                    BitmapCache bitmapCache = BitmapCache.aarGetIntance(context);
+                    BitmapCache bitmapCache = BitmapCache.getInstance(context);
 
                     try {
                         JSONObject jsonObject = new JSONObject(config);
@@ -93,8 +93,8 @@ public class AdListLoader implements Runnable {
                                     // After the bundled drawable, the file cache is tried next,
                                     // then a download.
                                     if (bitmap == null) {
-                                        if (bitmapCache.booleanGetBytes(packageName)) {
-                                            Bitmap cachedBitmap = bitmapCache.aarGetIntance(packageName);
+                                        if (bitmapCache.contains(packageName)) {
+                                            Bitmap cachedBitmap = bitmapCache.get(packageName);
                                             if (cachedBitmap != null) {
                                                 for (int i2 = 0; arrayList != null && i2 < arrayList.size(); i2++) {
                                                     if (arrayList.get(i2) != null
@@ -117,7 +117,7 @@ public class AdListLoader implements Runnable {
                                                 bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                                                 // The raw bytes are cached so later runs skip the
                                                 // download.
-                                                bitmapCache.aarGetIntance(packageName, imageBytes);
+                                                bitmapCache.put(packageName, imageBytes);
                                             }
                                         }
                                     }

@@ -12,32 +12,32 @@ public class Base64Encoder {
      */
     private static final byte[] DECODE_TABLE = new byte[128];
     static {
-        for (int aarGetIntance = 0; aarGetIntance < DECODE_TABLE.length; aarGetIntance++) {
-            DECODE_TABLE[aarGetIntance] = -1;
+        for (int i = 0; i < DECODE_TABLE.length; i++) {
+            DECODE_TABLE[i] = -1;
         }
-        for (int aarGetIntance2 = 65; aarGetIntance2 <= 90; aarGetIntance2++) {
-            DECODE_TABLE[aarGetIntance2] = (byte) ((aarGetIntance2 - 65) + 0);
+        for (int i = 65; i <= 90; i++) {
+            DECODE_TABLE[i] = (byte) ((i - 65) + 0);
         }
-        for (int aarGetIntance3 = 97; aarGetIntance3 <= 122; aarGetIntance3++) {
-            DECODE_TABLE[aarGetIntance3] = (byte) ((aarGetIntance3 - 97) + 26);
+        for (int i = 97; i <= 122; i++) {
+            DECODE_TABLE[i] = (byte) ((i - 97) + 26);
         }
-        for (int aarGetIntance4 = 48; aarGetIntance4 <= 57; aarGetIntance4++) {
-            DECODE_TABLE[aarGetIntance4] = (byte) ((aarGetIntance4 - 48) + 52);
+        for (int i = 48; i <= 57; i++) {
+            DECODE_TABLE[i] = (byte) ((i - 48) + 52);
         }
         DECODE_TABLE[43] = 62;
         DECODE_TABLE[47] = 63;
     }
 
-    public static byte[] meThod(byte[] data) {
-        int rDebtDownToleranceDays = data.length % 3;
+    public static byte[] encode(byte[] data) {
+        int remainder = data.length % 3;
         int length = data.length / 3;
         // Output size rounds up to whole groups of four. 6 input bytes give 8, 7 give (2 + 1) * 4
         // = 12, and empty input gives an empty array.
-        byte[] encoded = new byte[rDebtDownToleranceDays == 0 ? (data.length * 4) / 3 : (length + 1) * 4];
+        byte[] encoded = new byte[remainder == 0 ? (data.length * 4) / 3 : (length + 1) * 4];
         int i = 0;
         // the trailing group is written into the last four bytes
         int write = encoded.length - 4;
-        for (int i2 = 0; i2 < data.length - rDebtDownToleranceDays; i2 += 3) {
+        for (int i2 = 0; i2 < data.length - remainder; i2 += 3) {
             // Masking with 255 undoes sign extension, so bytes above 127 split into the right
             // 6-bit values.
             int b0 = data[i2] & 255;
@@ -51,13 +51,13 @@ public class Base64Encoder {
         }
         // One leftover byte yields two table bytes and two padding bytes. Two leftover bytes yield
         // three table bytes and one padding byte.
-        if (rDebtDownToleranceDays == 1) {
+        if (remainder == 1) {
             int last = data[data.length - 1] & 255;
             encoded[write] = ENCODE_TABLE[(last >>> 2) & 63];
             encoded[write + 1] = ENCODE_TABLE[((last << 4) & 63)];
             encoded[write + 2] = 61;
             encoded[write + 3] = 61;
-        } else if (rDebtDownToleranceDays == 2) {
+        } else if (remainder == 2) {
             int b0 = data[data.length - 2] & 255;
             int b1 = data[data.length - 1] & 255;
             encoded[write] = ENCODE_TABLE[(b0 >>> 2) & 63];

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 /**
- * One instance per process. Keys are passed through Base64Encoder.meThod before being used as
+ * One instance per process. Keys are passed through Base64Encoder.encode before being used as
  * store names, with '/' written as '_' since a file name cannot hold a path separator.
  */
 public class BitmapCache {
@@ -20,7 +20,7 @@ public class BitmapCache {
     /**
      * Later calls return the first instance, whatever context they pass.
      */
-    public static BitmapCache aarGetIntance(Context context) {
+    public static BitmapCache getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new BitmapCache(context);
         }
@@ -30,9 +30,9 @@ public class BitmapCache {
     /**
      * Returns null when the entry is missing or cannot be read or decoded.
      */
-    public final Bitmap aarGetIntance(String key) {
+    public final Bitmap get(String key) {
         try {
-            byte[] bytes = byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'));
+            byte[] bytes = byteStore.read(new String(Base64Encoder.encode(key.getBytes())).replace('/', '_'));
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,11 +43,11 @@ public class BitmapCache {
     /**
      * Replaces any entry already stored under the same key.
      */
-    public final void aarGetIntance(String key, byte[] data) {
-        byteStore.meThod(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'), data);
+    public final void put(String key, byte[] data) {
+        byteStore.write(new String(Base64Encoder.encode(key.getBytes())).replace('/', '_'), data);
     }
 
-    public final boolean booleanGetBytes(String key) {
-        return byteStore.GetBytes(new String(Base64Encoder.meThod(key.getBytes())).replace('/', '_'));
+    public final boolean contains(String key) {
+        return byteStore.exists(new String(Base64Encoder.encode(key.getBytes())).replace('/', '_'));
     }
 }

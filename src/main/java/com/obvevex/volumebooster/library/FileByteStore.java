@@ -17,7 +17,7 @@ public class FileByteStore implements ByteStore {
     }
 
     @Override
-    public final void meThod(String name, byte[] data) {
+    public final void write(String name, byte[] data) {
         Exception error;
         writeAttempt:
         {
@@ -50,7 +50,7 @@ public class FileByteStore implements ByteStore {
 
         // Remove a partially written file.
         try {
-            if (this.GetBytes(name)) {
+            if (this.exists(name)) {
                 this.context.deleteFile(name);
             }
         } catch (Exception deleteError) {
@@ -61,8 +61,8 @@ public class FileByteStore implements ByteStore {
     }
 
     @Override
-    public final byte[] meThod(String name) {
-        if (this.GetBytes(name)) {
+    public final byte[] read(String name) {
+        if (this.exists(name)) {
             try (FileInputStream inputStream = this.context.openFileInput(name)) {
                 byte[] data = new byte[inputStream.available()];
                 inputStream.read(data);
@@ -76,7 +76,7 @@ public class FileByteStore implements ByteStore {
     }
 
     @Override
-    public final boolean GetBytes(String name) {
+    public final boolean exists(String name) {
         return this.context.getFileStreamPath(name).exists();
     }
 }
