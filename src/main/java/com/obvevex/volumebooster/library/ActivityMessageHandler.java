@@ -41,7 +41,7 @@ public class ActivityMessageHandler extends Handler {
                 default:
                     return;
                 case 5:
-                    if (AppPromotionUtils.noThankRate(this.appExitHelper.mActivity)) {
+                    if (AppPromotionUtils.isAdConfigEnabled(this.appExitHelper.mActivity)) {
                         ;
                     }
                     break;

@@ -93,7 +93,7 @@ public class AdConfigLoader {
                                 String adImageUrl = (String) adObject.get("img");
                                 String adClickUrl = (String) adObject.get("a4");
                                 String iconLocalName = (String) adObject.get("a5");
-                                if (AppPromotionUtils.showMoreApp(mainActivity, adPackageName)) {
+                                if (AppPromotionUtils.isInstalled(mainActivity, adPackageName)) {
                                     Bitmap iconBitmap = null;
                                     for (String packageName : AppPackageLists.APP_PACKAGES) {
                                         if (packageName.equals(adPackageName)) {
@@ -126,7 +126,7 @@ public class AdConfigLoader {
                                             // while bSix is false, that is, before any call has
                                             // reached the end of this method.
                                             if (tempBitmap == null && bSix == false) {
-                                                tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                                tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                             }
                                             if (tempBitmap == null) {
                                                 // Not listed when the list already holds this
@@ -156,7 +156,7 @@ public class AdConfigLoader {
                                     if (iconBitmap != null) {
                                         adArrayList.add(new AdItem(category, title, adPackageName, iconBitmap, adClickUrl, iconLocalName));
                                     }
-                                    Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                    Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                     if (defaultIconBitmap == null) {
                                         boolean showDefaultIcon = false;
                                         if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -182,7 +182,7 @@ public class AdConfigLoader {
                             String adImageUrl = (String) adObject.get("img");
                             String adClickUrl = (String) adObject.get("a4");
                             String iconLocalName = (String) adObject.get("a5");
-                            if (AppPromotionUtils.showMoreApp(mainActivity, adPackageName)) {
+                            if (AppPromotionUtils.isInstalled(mainActivity, adPackageName)) {
                                 Bitmap iconBitmap = null;
                                 for (int j = 0; j < 10; j++) {
                                     if (!iconLocalName.equals(adPackageName)) {
@@ -203,7 +203,7 @@ public class AdConfigLoader {
                                         }
                                     } else {
                                         bitmapCache.get(adPackageName);
-                                        Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                        Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
                                             if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -215,7 +215,7 @@ public class AdConfigLoader {
                                         }
                                     }
                                 }
-                                Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                 if (defaultIconBitmap == null) {
                                     boolean showDefaultIcon = false;
                                     if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -245,7 +245,7 @@ public class AdConfigLoader {
                             String adImageUrl = (String) adObject.get("img");
                             String adClickUrl = (String) adObject.get("a4");
                             String iconLocalName = (String) adObject.get("a5");
-                            if (AppPromotionUtils.showMoreApp(mainActivity, adPackageName)) {
+                            if (AppPromotionUtils.isInstalled(mainActivity, adPackageName)) {
                                 Bitmap iconBitmap = null;
                                 for (int j = 0; j < 10; j++) {
                                     if (!iconLocalName.equals(adPackageName)) {
@@ -258,7 +258,7 @@ public class AdConfigLoader {
                                 if (iconBitmap == null) {
                                     if (bitmapCache.contains(adPackageName)) {
                                         bitmapCache.get(adPackageName);
-                                        Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                        Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                         if (tempBitmap == null) {
                                             boolean showDefaultIcon = false;
                                             if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -276,7 +276,7 @@ public class AdConfigLoader {
                                         }
                                     }
                                 }
-                                Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                 if (defaultIconBitmap == null) {
                                     boolean showDefaultIcon = false;
                                     if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -302,7 +302,7 @@ public class AdConfigLoader {
                         String adImageUrl = (String) adObject.get("img");
                         String adClickUrl = (String) adObject.get("a4");
                         String iconLocalName = (String) adObject.get("a5");
-                        if (AppPromotionUtils.showMoreApp(mainActivity, adPackageName)) {
+                        if (AppPromotionUtils.isInstalled(mainActivity, adPackageName)) {
                             Bitmap iconBitmap = null;
                             for (int j = 0; j < 10; j++) {
                                 if (!iconLocalName.equals(adPackageName)) {
@@ -321,7 +321,7 @@ public class AdConfigLoader {
                                     }
                                 } else {
                                     bitmapCache.get(adPackageName);
-                                    Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                                    Bitmap tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                     if (tempBitmap == null) {
                                         boolean showDefaultIcon = false;
                                         if (adArrayList != null && !adArrayList.isEmpty()) {
@@ -333,7 +333,7 @@ public class AdConfigLoader {
                                     }
                                 }
                             }
-                            Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.methodGetIndentifier(mainActivity, "hero_default"));
+                            Bitmap defaultIconBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                             if (defaultIconBitmap == null) {
                                 boolean showDefaultIcon = false;
                                 if (adArrayList != null && !adArrayList.isEmpty()) {

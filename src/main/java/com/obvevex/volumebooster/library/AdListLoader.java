@@ -71,9 +71,9 @@ public class AdListLoader implements Runnable {
                                 String packageName = (String) adObject.get("a2");
                                 // config is reused to hold this entry's image URL.
                                 config = (String) adObject.get("img");
-                                // Entries for which showMoreApp(context, packageName) is true are
+                                // Entries for which isInstalled(context, packageName) is true are
                                 // skipped.
-                                if (!AppPromotionUtils.showMoreApp(context, packageName)) {
+                                if (!AppPromotionUtils.isInstalled(context, packageName)) {
                                     Bitmap bitmap = null;
                                     // Prefer an icon bundled as a drawable resource.
                                     for (String appPackage : AppPackageLists.APP_PACKAGES) {

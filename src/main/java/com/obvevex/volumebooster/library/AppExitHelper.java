@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class AppExitHelper {
     private static final String TAG = AppExitHelper.class.getName();
-    public static String string = AppPromotionUtils.strOne + AppPromotionUtils.strTwo + AppPromotionUtils.strThree + AppPromotionUtils.strFour;
+    public static String publisherId = AppPromotionUtils.publisherPrefix + AppPromotionUtils.publisherIdStart + AppPromotionUtils.publisherIdMiddle + AppPromotionUtils.publisherIdEnd;
     /**
      * Static, so all instances share one map; loading again only re-puts the same keys.
      */
@@ -39,7 +39,7 @@ public class AppExitHelper {
 
     // Stored as a ';'-separated list; each entry is mapped to itself.
     private void loadShownApps() {
-        String tempStr = AppPromotionUtils.showMoreApp(mActivity, "AlreadyShowedApp_Begin", "");
+        String tempStr = AppPromotionUtils.getStringPref(mActivity, "AlreadyShowedApp_Begin", "");
         // An empty stored value still yields one empty entry, because splitting "" gives [""];
         // trailing empty entries after a final ';' are dropped.
         String[] tempStrs = tempStr.split(";");

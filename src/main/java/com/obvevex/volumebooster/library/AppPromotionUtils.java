@@ -25,43 +25,43 @@ import org.json.JSONObject;
  */
 public class AppPromotionUtils {
 
-    public static String strOne = "ca-app-pub";
-    public static String strTwo = "-000000";
-    public static String strThree = "00000";
-    public static String strFour = "00000";
+    public static String publisherPrefix = "ca-app-pub";
+    public static String publisherIdStart = "-000000";
+    public static String publisherIdMiddle = "00000";
+    public static String publisherIdEnd = "00000";
     public static String strFive = "apps";
 
-    public static String strSix = "app-title";
+    public static String appTitle = "app-title";
 
-    public static String pakageName = "app-packagename";
+    public static String appPackageName = "app-packagename";
 
     static AlertDialog alertDialog = null;
 
     static Random random = new Random();
     private static final String TAG = AppPromotionUtils.class.getName();
 
-    static String strSeven = "tool_apcount";
+    static String launcherCountKey = "tool_apcount";
 
-    private static String strEight = "droid";
-    private static String strNine = "pn";
+    private static String defaultPublisher = "droid";
+    private static String publisherParam = "pn";
 
 
     /**
      * Replaces the placeholder title and package name with this app's own values, then recomputes
-     * ad_config_params. Call it before showMoreApp(Context), which otherwise links to
+     * ad_config_params. Call it before rateApp(Context), which otherwise links to
      * "app-packagename".
      */
-    public static void onSkill(Activity activity) {
-        strSix = activity.getResources().getString(dontNoRate(activity, "app_name"));
-        pakageName = activity.getPackageName();
-        methodGetIndentifier(activity);
+    public static void init(Activity activity) {
+        appTitle = activity.getResources().getString(getStringId(activity, "app_name"));
+        appPackageName = activity.getPackageName();
+        updateAdConfigFlag(activity);
     }
 
     /**
      * Opens the store details page for the package str. A missing store app or a null context is
      * printed and swallowed, never thrown.
      */
-    public static void onSkill(Context context, String str) {
+    public static void openStorePage(Context context, String str) {
         try {
             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse("market://details?id=" + str));
@@ -75,7 +75,7 @@ public class AppPromotionUtils {
 
     // Number of launcher activities, cached in the preferences after the first query
     private static int getLauncherAppCount(Context context) {
-        String key = strSeven;
+        String key = launcherCountKey;
         SharedPreferences pref = context.getSharedPreferences(INTERNAL_PREF_NAME, 0);
         // -1 marks "not cached yet". A stored 0 is returned as is, so the count is queried at most
         // once and never follows later installs.
@@ -96,10 +96,10 @@ public class AppPromotionUtils {
 
         // A failed query is cached as 0 as well, so it is not retried on later calls.
         if (pkgAppsList == null) {
-            saveIntPref(context, strSeven, 0);
+            saveIntPref(context, launcherCountKey, 0);
             return 0;
         }
-        saveIntPref(context, strSeven, pkgAppsList.size());
+        saveIntPref(context, launcherCountKey, pkgAppsList.size());
         return pkgAppsList.size();
     }
 
@@ -112,7 +112,7 @@ public class AppPromotionUtils {
         editor.commit();
     }
 
-    public static void onSkill(Context context, String key, String value) {
+    public static void saveStringPref(Context context, String key, String value) {
         SharedPreferences.Editor editor = getPrefEditor(context);
         editor.putString(key, value);
         editor.commit();
@@ -132,7 +132,7 @@ public class AppPromotionUtils {
     /**
      * True only when pkgName is installed on this device.
      */
-    public static boolean showMoreApp(Context context, String pkgName) {
+    public static boolean isInstalled(Context context, String pkgName) {
         try {
             context.getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
             return true;
@@ -175,20 +175,20 @@ public class AppPromotionUtils {
     }
 
     public static void showMoreApp(Activity activity) {
-        // Reads the "pn" online parameter. A null or empty value falls back to strEight.
-        String pubName = OnlineConfigAgent.getInstance().getConfigParams(activity, strNine);
+        // Reads the "pn" online parameter. A null or empty value falls back to defaultPublisher.
+        String pubName = OnlineConfigAgent.getInstance().getConfigParams(activity, publisherParam);
 
         if ((pubName == null) || (pubName.equals(""))) {
-            pubName = strEight;
+            pubName = defaultPublisher;
         }
         // A value starting with "com." is treated as a package. If it is installed the search page
         // opens, otherwise its store details page.
         if (pubName.startsWith("com.")) {
-            if (showMoreApp(activity, pubName))
+            if (isInstalled(activity, pubName))
                 openMoreAppsSearch(activity);
             else
-                onSkill(activity, pubName);
-        } else if (pubName.equals(strEight)) {
+                openStorePage(activity, pubName);
+        } else if (pubName.equals(defaultPublisher)) {
             openMoreAppsSearch(activity);
         } else {
             try {
@@ -204,14 +204,14 @@ public class AppPromotionUtils {
 
     }
 
-    public static String showMoreApp(Context context, String key, String defValue) {
+    public static String getStringPref(Context context, String key, String defValue) {
         SharedPreferences pref = context.getSharedPreferences(INTERNAL_PREF_NAME, 0);
         // Returns defValue when the key was never stored.
         return pref.contains(key) ? pref.getString(key, defValue) : defValue;
     }
 
-    public static void noThankRate(Context context, String strCategory, String strAction) throws Throwable {
-        String strLabel = strAction + "_" + showMoreApp(context, "vn", "null");
+    public static void trackEvent(Context context, String strCategory, String strAction) throws Throwable {
+        String strLabel = strAction + "_" + getStringPref(context, "vn", "null");
         if (TextUtils.isEmpty(strLabel)) {
             Logger.methodCheckString("label is null or empty");
             return;
@@ -252,7 +252,7 @@ public class AppPromotionUtils {
     }
 
     // Enables the ad config only when at least 23 launcher activities are installed
-    public static void methodGetIndentifier(Context context) {
+    public static void updateAdConfigFlag(Context context) {
         // The first call fills the launcher count cache, and the calls below read the cached
         // value.
         getLauncherAppCount(context);
@@ -271,27 +271,27 @@ public class AppPromotionUtils {
     }
 
     /**
-     * False until methodGetIndentifier has stored the flag.
+     * False until updateAdConfigFlag has stored the flag.
      */
-    public static boolean noThankRate(Context context) {
+    public static boolean isAdConfigEnabled(Context context) {
 
-        noThankRate(context, "ad_config_params");
-        return noThankRate(context, "ad_config_params");
+        getBooleanPref(context, "ad_config_params");
+        return getBooleanPref(context, "ad_config_params");
     }
 
 
-    public static boolean noThankRate(Context context, String key) {
+    public static boolean getBooleanPref(Context context, String key) {
         SharedPreferences pref = context.getSharedPreferences(INTERNAL_PREF_NAME, 0);
         return pref.contains(key) ? pref.getBoolean(key, false) : false;
     }
 
 
-    public static void showMoreApp(Context context) {
+    public static void rateApp(Context context) {
         try {
             // The flag is saved before launching, so it stays true even when no store app can open
             // the link.
             AppPromotionUtils.saveBooleanPref(context, "donotshowrate", true);
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pakageName)));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
 
         } catch (ActivityNotFoundException localActivityNotFoundException) {
             localActivityNotFoundException.printStackTrace();
@@ -300,27 +300,27 @@ public class AppPromotionUtils {
         }
     }
 
-    public static boolean dontNoRate(Context context) {
-        return noThankRate(context, "donotshowrate");
+    public static boolean doNotShowRate(Context context) {
+        return getBooleanPref(context, "donotshowrate");
     }
 
     /**
      * Looks a resource id up by name in this app's package. getIdentifier returns 0 when no such
      * resource exists.
      */
-    public static int methodGetIndentifier(Context context, String paramString) {
+    public static int getDrawableId(Context context, String paramString) {
         return context.getResources().getIdentifier(paramString, "drawable", context.getPackageName());
     }
 
-    public static int dontNoRate(Context context, String paramString) {
+    public static int getStringId(Context context, String paramString) {
         return context.getResources().getIdentifier(paramString, "string", context.getPackageName());
     }
 
-    public static int methodTwo(Context context, String paramString) {
+    public static int getLayoutId(Context context, String paramString) {
         return context.getResources().getIdentifier(paramString, "layout", context.getPackageName());
     }
 
-    public static int methodQueryIntentActivity(Context context, String paramString) {
+    public static int getViewId(Context context, String paramString) {
         return context.getResources().getIdentifier(paramString, "id", context.getPackageName());
     }
 }

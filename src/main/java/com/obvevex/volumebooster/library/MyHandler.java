@@ -39,7 +39,7 @@ public class MyHandler extends Handler {
         case 4:
           return;
         case 5:
-          if (AppPromotionUtils.noThankRate(this.owner.mActivity)) {
+          if (AppPromotionUtils.isAdConfigEnabled(this.owner.mActivity)) {
             return;
           } else {
             return;
