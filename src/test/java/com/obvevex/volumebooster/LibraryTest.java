@@ -94,16 +94,16 @@ public class LibraryTest {
     @Test
     public void theInstalledAppsOfTheConfigAreListedOnceAndTheLoaderReports() {
         install("com.example.tuner");
-        AdConfigLoader.bSix = true;
-        AdConfigLoader.ytCheck(activity, "{\"b\": 1, \"a\": 1, \"ad0\": " + entry(PKG, NO_SERVER)
+        AdConfigLoader.loaded = true;
+        AdConfigLoader.load(activity, "{\"b\": 1, \"a\": 1, \"ad0\": " + entry(PKG, NO_SERVER)
                 + ", \"ad1\": " + entry("com.example.tuner", NO_SERVER) + "}", handler);
         shadowOf(getMainLooper()).idle();
-        assertEquals(2, AdConfigLoader.arrTwo.size());
-        AdItem item = (AdItem) AdConfigLoader.arrTwo.get(0);
+        assertEquals(2, AdConfigLoader.adItems.size());
+        AdItem item = (AdItem) AdConfigLoader.adItems.get(0);
         assertEquals(PKG, item.packageName);
         assertEquals("Equalizer", item.title);
         assertNull(item.icon);
-        assertEquals("com.example.tuner", ((AdItem) AdConfigLoader.arrTwo.get(1)).packageName);
+        assertEquals("com.example.tuner", ((AdItem) AdConfigLoader.adItems.get(1)).packageName);
         assertEquals(List.of(13, 13, 12, 14), messages);
     }
 
@@ -111,19 +111,19 @@ public class LibraryTest {
     public void aDownloadedImageBecomesTheIconOfItsEntry() throws Exception {
         BitmapCache.getInstance(activity).put(PKG, png(3));
         String url = serve(200, png(5));
-        AdConfigLoader.ytCheck(activity, config(url), handler);
-        assertEquals(1, AdConfigLoader.arrTwo.size());
-        assertEquals(5, ((AdItem) AdConfigLoader.arrTwo.get(0)).icon.getWidth());
+        AdConfigLoader.load(activity, config(url), handler);
+        assertEquals(1, AdConfigLoader.adItems.size());
+        assertEquals(5, ((AdItem) AdConfigLoader.adItems.get(0)).icon.getWidth());
     }
 
     @Test
     public void aFailedImageDownloadEndsNoPass() throws Exception {
         BitmapCache.getInstance(activity).put(PKG, png(3));
         String url = serve(404, new byte[0]);
-        AdConfigLoader.ytCheck(activity, config(url), handler);
+        AdConfigLoader.load(activity, config(url), handler);
         // the final pass, which runs for any config, asks for the cached entry's image again
         requests.set(0);
-        AdConfigLoader.ytCheck(activity, "{\"ad0\": " + entry(PKG, url) + "}", handler);
+        AdConfigLoader.load(activity, "{\"ad0\": " + entry(PKG, url) + "}", handler);
         assertEquals(1, requests.get());
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(12, 14, 12, 14), messages);
@@ -132,9 +132,9 @@ public class LibraryTest {
     @Test
     public void aBundledDrawableOfThePackageIsItsIcon() {
         Activity bundled = Robolectric.buildActivity(BundledIconActivity.class).setup().get();
-        AdConfigLoader.ytCheck(bundled, config(NO_SERVER), handler);
-        assertEquals(1, AdConfigLoader.arrTwo.size());
-        assertNotNull(((AdItem) AdConfigLoader.arrTwo.get(0)).icon);
+        AdConfigLoader.load(bundled, config(NO_SERVER), handler);
+        assertEquals(1, AdConfigLoader.adItems.size());
+        assertNotNull(((AdItem) AdConfigLoader.adItems.get(0)).icon);
     }
 
     @Test

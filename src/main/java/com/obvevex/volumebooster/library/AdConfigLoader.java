@@ -28,7 +28,7 @@ ad0 .. ad9 {
 public class AdConfigLoader {
     /**
      * Shared state read elsewhere in the app. bFour and bFive are true only while the "b" and "a"
-     * sections are being read, and bSix becomes true at the end of every call that gets through
+     * sections are being read, and loaded becomes true at the end of every call that gets through
      * parsing.
      */
     public static boolean bOne = false;
@@ -36,10 +36,10 @@ public class AdConfigLoader {
     public static boolean bThree = true;
     public static boolean bFour = false;
     public static boolean bFive = false;
-    public static boolean bSix = false;
-    public static ArrayList arrOne = new ArrayList();
-    public static ArrayList arrTwo = new ArrayList();// loaded AdItem entries
-    public static boolean bSeven = false;
+    public static boolean loaded = false;
+    public static ArrayList adListItems = new ArrayList();
+    public static ArrayList adItems = new ArrayList();// loaded AdItem entries
+    public static boolean adListLoaded = false;
     private static final String TAG = AdConfigLoader.class.getName();
     private static AdConfigLoader instance;
 
@@ -47,7 +47,7 @@ public class AdConfigLoader {
      * Returns one lazily created instance. The loader keeps all of its state in static fields, so
      * the instance itself carries nothing.
      */
-    public static AdConfigLoader ytCheck() {
+    public static AdConfigLoader getInstance() {
         if(instance == null) {
             instance = new AdConfigLoader();
         }
@@ -55,18 +55,18 @@ public class AdConfigLoader {
     }
 
     /**
-     * Rebuilds arrTwo from the config text and then reports to the handler. With no network it
-     * returns at once, leaving arrTwo, bSix and the handler untouched. Image downloads run
+     * Rebuilds adItems from the config text and then reports to the handler. With no network it
+     * returns at once, leaving adItems, loaded and the handler untouched. Image downloads run
      * synchronously on the calling thread, so the call blocks while they run.
      */
-    public static void ytCheck(Activity mainActivity, String configJson, Handler handler) {
+    public static void load(Activity mainActivity, String configJson, Handler handler) {
         if (!AppPromotionUtils.checkNetwork(mainActivity)) {
             return;
         }
         // Clearing first means entries from an earlier call never survive. adArrayList is the same
-        // list object, so every add lands in arrTwo.
-        arrTwo.clear();
-        ArrayList adArrayList = arrTwo;
+        // list object, so every add lands in adItems.
+        adItems.clear();
+        ArrayList adArrayList = adItems;
         // An empty string, an ASCII semicolon or a full-width semicolon counts as no config. The
         // list stays empty, yet messages 12 and 14 are still sent below.
         if (configJson != null && !configJson.equals("") && !configJson.equals(";") && !configJson.equals("；")) {
@@ -123,9 +123,9 @@ public class AdConfigLoader {
                                         } else {
                                             Bitmap tempBitmap = bitmapCache.get(adPackageName);
                                             // The bundled "hero_default" drawable is tried only
-                                            // while bSix is false, that is, before any call has
+                                            // while loaded is false, that is, before any call has
                                             // reached the end of this method.
-                                            if (tempBitmap == null && bSix == false) {
+                                            if (tempBitmap == null && loaded == false) {
                                                 tempBitmap = BitmapFactory.decodeResource(mainActivity.getResources(), AppPromotionUtils.getDrawableId(mainActivity, "hero_default"));
                                             }
                                             if (tempBitmap == null) {
@@ -139,13 +139,13 @@ public class AdConfigLoader {
                                                     }
                                                 }
                                                 if(showDefaultIcon) {
-                                                    if (bSix == false || AppExitHelper.mHasMap.containsKey(adPackageName)) {
+                                                    if (loaded == false || AppExitHelper.shownApps.containsKey(adPackageName)) {
                                                         adArrayList.add(new AdItem(category, title, adPackageName, tempBitmap, adClickUrl, iconLocalName));
                                                     } else {
                                                         adArrayList.add(new AdItem(category, title, adPackageName, tempBitmap, adClickUrl, iconLocalName));
-                                                        // Reached only while bSix is already true, so 13 is
-                                                        // sent for each listed package that mHasMap lacks.
-                                                        bSix = true;
+                                                        // Reached only while loaded is already true, so 13 is
+                                                        // sent for each listed package that shownApps lacks.
+                                                        loaded = true;
                                                         handler.sendEmptyMessage(13);
                                                     }
                                                 }
@@ -352,7 +352,7 @@ public class AdConfigLoader {
         }
         // Reached after parsing ends normally or through the JSONException catch, and also for
         // empty config. Message 12 is always sent before 14.
-        bSix = true;
+        loaded = true;
         handler.sendEmptyMessage(12);
         handler.sendEmptyMessage(14);
     }

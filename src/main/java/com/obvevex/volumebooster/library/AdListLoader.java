@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the ad config, sets the AdConfigLoader flags, and appends AdItems with icons to
- * AdConfigLoader.arrOne.
+ * AdConfigLoader.adListItems.
  */
 public class AdListLoader implements Runnable {
 
@@ -27,17 +27,17 @@ public class AdListLoader implements Runnable {
         String config = "bbq";
 
         if (!config.equals("")) {
-            AdConfigLoader.ytCheck();
+            AdConfigLoader.getInstance();
             Context context = this.handler.appExitHelper.mActivity;
-            // Without a network nothing changes, and bSeven stays as it was.
+            // Without a network nothing changes, and adListLoaded stays as it was.
             if (AppPromotionUtils.checkNetwork(context)) {
 
                 // Cleared before parsing, so a failed parse leaves the list empty.
-                AdConfigLoader.arrOne.clear();
+                AdConfigLoader.adListItems.clear();
 
                 // ";" and the full-width semicolon count as an empty config.
                 if (!config.equals("") && !config.equals(";") && !config.equals("\uff1b")) {
-                    ArrayList arrayList = AdConfigLoader.arrOne;
+                    ArrayList arrayList = AdConfigLoader.adListItems;
                     Collection loadedItems = new ArrayList<>();
                     BitmapCache bitmapCache = BitmapCache.getInstance(context);
 
@@ -143,7 +143,7 @@ public class AdListLoader implements Runnable {
                     arrayList.addAll(loadedItems);
                 }
                 // Set after every attempt made with a network, whether or not any items loaded.
-                AdConfigLoader.bSeven = true;
+                AdConfigLoader.adListLoaded = true;
             }
         }
     }

@@ -13,7 +13,7 @@ public class AppExitHelper {
     /**
      * Static, so all instances share one map; loading again only re-puts the same keys.
      */
-    final static HashMap mHasMap = new HashMap();
+    final static HashMap shownApps = new HashMap();
     static AlertDialog mAlertDialogTwo = null;
 
     public Activity mActivity;
@@ -44,7 +44,7 @@ public class AppExitHelper {
         // trailing empty entries after a final ';' are dropped.
         String[] tempStrs = tempStr.split(";");
         for (String s : tempStrs) {
-            mHasMap.put(s, s);
+            shownApps.put(s, s);
         }
     }
 
