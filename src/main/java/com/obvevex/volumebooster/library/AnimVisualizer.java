@@ -107,7 +107,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   final void getLocalGrabAudioData() {
     while(!ready) {
       try {
-        spectrum = audioSampler.methodOne();
+        spectrum = audioSampler.captureSamples();
         ready = true;
       } catch (NullPointerException e) {
       }
@@ -312,7 +312,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   public final void surfaceCreated(SurfaceHolder surfaceHolder) {
     // The first data must arrive before the thread starts, so onDraw never sees spectrum unset.
     this.audioSampler = new AudioCaptureSource(512);
-    this.audioSampler.onSkill();
+    this.audioSampler.enableVisualizer();
     this.getLocalGrabAudioData();
     this.renderThread = new VisualizerDrawThread(this.getHolder(), this);
     this.renderThread.running = true;

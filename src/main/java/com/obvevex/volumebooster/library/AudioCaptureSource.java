@@ -17,7 +17,7 @@ import java.util.Random;
 public class AudioCaptureSource {
 
     private Method method;
-    public boolean booleanOne = false;
+    public boolean useSnoop = false;
     private Random random = new Random();
 
     private int sampleCount = 512;
@@ -28,10 +28,10 @@ public class AudioCaptureSource {
     private int[] fftData;
     private long lastSignalTime;
 
-    public AudioCaptureSource(int cpatureRate) {
+    public AudioCaptureSource(int captureRate) {
         // Below API 9 the Visualizer path is skipped and samples come from snoop instead.
         if (Build.VERSION.SDK_INT < 9)
-            booleanOne = true;
+            useSnoop = true;
         this.lastSignalTime = SystemClock.uptimeMillis();
         this.noiseBuffer = new int[sampleCount];
 
@@ -43,23 +43,23 @@ public class AudioCaptureSource {
         this.fftData = new int[sampleCount];
         this.sampleBuffer = new int[sampleCount];
 
-        if (!booleanOne) {
+        if (!useSnoop) {
             int[] captureSizeRange = Visualizer.getCaptureSizeRange();
             captureMode = 0;
-            // The requested rate is capped at the Visualizer maximum. methodOne reads sampleCount
+            // The requested rate is capped at the Visualizer maximum. captureSamples reads sampleCount
             // bytes, so captureBytes must hold at least that many: a lower rate is raised to it.
-            if (cpatureRate < sampleCount)
-                cpatureRate = sampleCount;
+            if (captureRate < sampleCount)
+                captureRate = sampleCount;
 
-            if (cpatureRate > captureSizeRange[1])
-                cpatureRate = captureSizeRange[1];
+            if (captureRate > captureSizeRange[1])
+                captureRate = captureSizeRange[1];
 
-            captureBytes = new byte[cpatureRate];
+            captureBytes = new byte[captureRate];
         }
     }
 
-    public final int[] methodOne() {
-        if (!booleanOne) {
+    public final int[] captureSamples() {
+        if (!useSnoop) {
             try {
                 int mValues = 0;
                 if (captureMode == 0) {
@@ -174,9 +174,9 @@ public class AudioCaptureSource {
         return result;
     }
 
-    public final void onSkill() {
+    public final void enableVisualizer() {
         // Does nothing on the snoop path or before fInterfff is set.
-        if (!booleanOne && MainActivity.fInterfff != null) {
+        if (!useSnoop && MainActivity.fInterfff != null) {
             try {
                 MainActivity.fInterfff.onMethod3();
             } catch (Exception fe) {

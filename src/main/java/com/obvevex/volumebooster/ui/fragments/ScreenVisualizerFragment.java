@@ -203,13 +203,13 @@ public class ScreenVisualizerFragment extends Fragment {
         // A new sampler is built on each resume. It has to exist before checkChangeColor() below
         // reads from it.
         fftSampler = new AudioCaptureSource(512);
-        fftSampler.onSkill();
+        fftSampler.enableVisualizer();
         checkChangeColor();
         handler.sendEmptyMessage(0);
     }
 
     /**
-     * Runs on the main thread and does not return until methodOne succeeds. Only a
+     * Runs on the main thread and does not return until captureSamples succeeds. Only a
      * NullPointerException is retried; other exceptions propagate. aBoolean is reset at the end so
      * the next call loops again.
      */
@@ -218,7 +218,7 @@ public class ScreenVisualizerFragment extends Fragment {
         // Retries until a sample is read without a NullPointerException
         while (!aBoolean) {
             try {
-                arrInt = fftSampler.methodOne();
+                arrInt = fftSampler.captureSamples();
                 aBoolean = true;
                 viewVisualizerLibView.invalidate();
             } catch (NullPointerException e) {
