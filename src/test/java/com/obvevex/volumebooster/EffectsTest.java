@@ -291,11 +291,11 @@ public class EffectsTest extends PhoneTestBase {
         FullScreenVisualizerActivity full =
                 Robolectric.buildActivity(FullScreenVisualizerActivity.class, intent).setup().get();
         AnimVisualizer anim = child(full.findViewById(R.id.layoutFullScreen), AnimVisualizer.class);
-        assertEquals(2, anim.intFour);
+        assertEquals(2, anim.mode);
         full.findViewById(R.id.ivRight).performClick();
-        assertEquals(0, anim.intFour);
+        assertEquals(0, anim.mode);
         full.findViewById(R.id.ivLeft).performClick();
-        assertEquals(2, anim.intFour);
+        assertEquals(2, anim.mode);
         full.findViewById(R.id.ivClose).performClick();
         assertTrue(full.isFinishing());
     }

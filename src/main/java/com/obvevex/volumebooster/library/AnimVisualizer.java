@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * SurfaceView that draws one of several visualizer modes chosen by intFour, from a render thread
+ * SurfaceView that draws one of several visualizer modes chosen by mode, from a render thread
  * started once the surface exists.
  */
 public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callback {
@@ -35,7 +35,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   private int green = 6;
   private int tick = 0;
   private int tickPeriod = 200;
-  public int intFour;
+  public int mode;
   private int color;
   private long lastFrameTime;
   private long now;
@@ -119,7 +119,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
 
   @Override
   public final void onDraw(Canvas canvas) {
-    if (intFour == 0) {
+    if (mode == 0) {
       canvas.drawARGB(255, 0, 0, 0);
       int[] previous = new int[50];
       // Shifts the first 50 history entries back by one and puts the newest sample at index 0.
@@ -181,7 +181,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
     } else {
       int i;
       int[][] previousPoints;
-      if (intFour == 1) {
+      if (mode == 1) {
         canvas.drawARGB(200, 0, 4, 20);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(10.0F);
@@ -235,7 +235,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
 
         paint.setStyle(Paint.Style.FILL);
       } else {
-        if (intFour == 2) {
+        if (mode == 2) {
           canvas.drawARGB(255, 0, 4, 20);
 
           // Reads spectrum[0..510] in steps of 10, so spectrum needs at least 511 entries. Bars
@@ -261,7 +261,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
             paint.setColor(color);
             canvas.drawRect((float)(canvas.getWidth() - i * canvas.getWidth() / 512), (float)(canvas.getHeight() / 2 + spectrum[i] * 4), (float)(canvas.getWidth() - (i + 5) * canvas.getWidth() / 512), (float)(canvas.getHeight() / 2 - spectrum[i] * 4), paint);
           }
-        } else if (intFour == 3) {
+        } else if (mode == 3) {
           // If loading fails, the previous bitmap is drawn again.
           try {
             bitmap = MyTypeface.getTypefaceBold(mContext, assetDir1 + assetNames1[imageIndex]);
@@ -279,7 +279,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
           if (imageIndex >= assetNames1.length) {
             imageIndex = 0;
           }
-        } else if (intFour == 4) {
+        } else if (mode == 4) {
           // Same as mode 3, using anim4 frames and its own index.
           try {
             bitmap = MyTypeface.getTypefaceBold(mContext, assetDir2 + assetNames2[stringIndex]);

@@ -23,7 +23,7 @@ import java.lang.reflect.Array;
  */
 public class VisualizerLibView extends View {
     public int intThree;
-    public long longOne;
+    public long lastFrameTime;
 
     private Bitmap bitmap;
     private Paint paint;
@@ -78,7 +78,7 @@ public class VisualizerLibView extends View {
         this.screenVisualizerFragment = screenVisualizerFragment;
         // This advances intThree from 0 to 1, so mode 2 starts with the second of the seven
         // colors.
-        drawColor();
+        nextColor();
         assetManager = mainActivity.getAssets();
         anim3Folder = "anim3/";
         anim4Folder = "anim4/";
@@ -313,10 +313,10 @@ public class VisualizerLibView extends View {
                     canvas.drawBitmap(this.bitmap, null, new Rect(0, 0, this.getWidth(), this.getHeight()), null);
                     this.frameTime = System.currentTimeMillis();
                     // Advances at most one frame per 85 ms, about 12 frames per second, however
-                    // often onDraw runs. longOne is shared with mode 4.
-                    if (this.frameTime - longOne >= 85L) {
+                    // often onDraw runs. lastFrameTime is shared with mode 4.
+                    if (this.frameTime - lastFrameTime >= 85L) {
                         ++this.anim3Index;
-                        longOne = this.frameTime;
+                        lastFrameTime = this.frameTime;
                     }
 
                     // Wraps back to the first asset file.
@@ -338,9 +338,9 @@ public class VisualizerLibView extends View {
 
                     canvas.drawBitmap(this.bitmap, null, new Rect(0, 0, this.getWidth(), this.getHeight()), null);
                     this.frameTime = System.currentTimeMillis();
-                    if (this.frameTime - this.longOne >= 85L) {
+                    if (this.frameTime - this.lastFrameTime >= 85L) {
                         ++this.anim4Index;
-                        this.longOne = this.frameTime;
+                        this.lastFrameTime = this.frameTime;
                     }
 
                     if (this.anim4Index >= this.anim4Files.length) {
@@ -362,7 +362,7 @@ public class VisualizerLibView extends View {
      * Cycles intThree through 0 to 6 and selects one of seven fixed bar colors for mode 2. If
      * intThree is outside that range after the increment, the color is left unchanged.
      */
-    public final void drawColor() {
+    public final void nextColor() {
         ++this.intThree;
         if (this.intThree > 6) {
             this.intThree = 0;

@@ -72,7 +72,7 @@ public class ScreenVisualizerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                viewVisualizerLibView.drawColor();
+                viewVisualizerLibView.nextColor();
             }
         });
         ivLeft = (ImageView) viewFive.findViewById(R.id.ivLeft);

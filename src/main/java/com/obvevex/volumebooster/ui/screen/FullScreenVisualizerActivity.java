@@ -37,7 +37,7 @@ public class FullScreenVisualizerActivity extends Activity {
 		animVisualizer = new AnimVisualizer(this);
 		// Both values default to 0 when the extras are missing. The keys must match
 		// ScreenVisualizerFragment.
-		animVisualizer.intFour = getIntent().getIntExtra("FULL_IND", 0);
+		animVisualizer.mode = getIntent().getIntExtra("FULL_IND", 0);
 		animVisualizer.intFive = getIntent().getIntExtra("ANIM2_COLOR_IND", 0);
 
 		RelativeLayout rlFullScreen = (RelativeLayout) findViewById(R.id.layoutFullScreen);
@@ -65,9 +65,9 @@ public class FullScreenVisualizerActivity extends Activity {
 			public void onClick(View v) {
 				// Wraps within 0..2 like the fragment does. Unlike the fragment, this choice is
 				// not saved.
-				animVisualizer.intFour -= 1;
-				if (animVisualizer.intFour < 0) {
-					animVisualizer.intFour = 2;
+				animVisualizer.mode -= 1;
+				if (animVisualizer.mode < 0) {
+					animVisualizer.mode = 2;
 				}
 
 			}
@@ -77,9 +77,9 @@ public class FullScreenVisualizerActivity extends Activity {
 
 			@Override
 			public final void onClick(View v) {
-				animVisualizer.intFour += 1;
-				if (animVisualizer.intFour > 2) {
-					animVisualizer.intFour = 0;
+				animVisualizer.mode += 1;
+				if (animVisualizer.mode > 2) {
+					animVisualizer.mode = 0;
 				}
 			}
 		});
