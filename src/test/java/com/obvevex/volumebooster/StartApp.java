@@ -44,7 +44,7 @@ public class StartApp {
         System.out.println("song:  " + text(activity, R.id.tvSongName));
         System.out.println("time:  " + text(activity, R.id.tvSongCurrentTime) + " / " + text(activity, R.id.tvSongTotalTime));
         for (SongsMusicStruct song : activity.zwArrayList) {
-            System.out.println("list:  " + song.getNameSong() + " (" + MyTypeface.getTypefaceBold(song.getDurationSong()) + ")");
+            System.out.println("list:  " + song.getNameSong() + " (" + MyTypeface.formatTime(song.getDurationSong()) + ")");
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {

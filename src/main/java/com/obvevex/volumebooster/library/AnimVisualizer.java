@@ -264,7 +264,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
         } else if (mode == 3) {
           // If loading fails, the previous bitmap is drawn again.
           try {
-            bitmap = MyTypeface.getTypefaceBold(mContext, assetDir1 + assetNames1[imageIndex]);
+            bitmap = MyTypeface.decodeAsset(mContext, assetDir1 + assetNames1[imageIndex]);
           } catch (Exception e) {
           }
 
@@ -282,7 +282,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
         } else if (mode == 4) {
           // Same as mode 3, using anim4 frames and its own index.
           try {
-            bitmap = MyTypeface.getTypefaceBold(mContext, assetDir2 + assetNames2[stringIndex]);
+            bitmap = MyTypeface.decodeAsset(mContext, assetDir2 + assetNames2[stringIndex]);
           } catch (Exception e) {
           }
 

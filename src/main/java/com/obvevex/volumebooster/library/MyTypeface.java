@@ -50,7 +50,7 @@ public class MyTypeface {
      * Formats milliseconds as minutes and seconds with no hour field. For example, 3,725,000 ms
      * (62 min 5 s) shows as "02:05".
      */
-    public static String getTypefaceBold(long time) {
+    public static String formatTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
         // A length, not a time of day: read in the local zone, a half-hour offset would add 30 min.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -62,7 +62,7 @@ public class MyTypeface {
      * scaled down. Each pass opens a new stream because the first one is consumed. Returns null if
      * the second decode fails.
      */
-    public static Bitmap getTypefaceBold(Context context, String file) {
+    public static Bitmap decodeAsset(Context context, String file) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
 
@@ -72,7 +72,7 @@ public class MyTypeface {
             e.printStackTrace();
         }
         // Calculate inSampleSize
-        options.inSampleSize = getTypefaceBold(options);
+        options.inSampleSize = calculateInSampleSize(options);
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
         Bitmap bitmap = null;
@@ -90,7 +90,7 @@ public class MyTypeface {
      * ceil(6.93) = 7, which becomes 8; 4000×3000 gives ceil(27.06) = 28, which becomes 32. A zero
      * size gives 1.
      */
-    private static int getTypefaceBold(BitmapFactory.Options options) {
+    private static int calculateInSampleSize(BitmapFactory.Options options) {
         final double totalPixels = (double) options.outWidth * options.outHeight;
         final double totalReqPixelsCap = 128 * 128;
 

@@ -331,7 +331,7 @@ public class VisualizerLibView extends View {
                             this.bitmap = null;
                         }
 
-                        this.bitmap = MyTypeface.getTypefaceBold(this.mainActivity, this.anim4Folder + anim4Files[this.anim4Index]);
+                        this.bitmap = MyTypeface.decodeAsset(this.mainActivity, this.anim4Folder + anim4Files[this.anim4Index]);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -75,7 +75,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
             // Declared final so the click listener below can reuse the duration without looking it
             // up again.
             final long totalTimeMusic = itemSongs.get(position).getDurationSong();
-            holder.tvTimeMusic.setText(MyTypeface.getTypefaceBold(totalTimeMusic));
+            holder.tvTimeMusic.setText(MyTypeface.formatTime(totalTimeMusic));
             try {
                 Glide.with(mContext)
                         .load(Utils.getImageSong(itemSongs.get(position).getIdAlbum()))
@@ -107,7 +107,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
                        mMainActivity.isCheckPlayPause = true;
                        mMainActivity.imgPlay.setImageResource(R.drawable.ic_play_new);
                        mMainActivity.tvNameSong.setText(itemSongs.get(position).getNameSong());
-                       mMainActivity.tvTotalTimeSong.setText(MyTypeface.getTypefaceBold(totalTimeMusic));
+                       mMainActivity.tvTotalTimeSong.setText(MyTypeface.formatTime(totalTimeMusic));
                        notifyDataSetChanged();
                    }catch (Exception e){
                        e.printStackTrace();
