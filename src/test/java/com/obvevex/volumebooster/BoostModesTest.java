@@ -102,14 +102,14 @@ public class BoostModesTest extends PhoneTestBase {
 
         shadowOf(notifications).setNotificationPolicyAccessGranted(true);
         activity.findViewById(R.id.layoutSleep).performClick();
-        int[] sleep = MySharePreferencesss.getKeyMusic(4);
+        int[] sleep = MySharePreferencesss.getModeVolumes(4);
         assertArrayEquals(sleep, volumes(audio));
         assertTrue(audio.getStreamVolume(AudioManager.STREAM_ALARM) > 0);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertSelected(R.id.ivSleepMid, R.drawable.mode_sleep_selected);
 
         // volumes set elsewhere are matched to their mode when the app comes back
-        int[] music = MySharePreferencesss.getKeyMusic(1);
+        int[] music = MySharePreferencesss.getModeVolumes(1);
         for (int i = 0; i < 6; i++) {
             audio.setStreamVolume(STREAMS[i], music[i], 0);
         }
@@ -126,7 +126,7 @@ public class BoostModesTest extends PhoneTestBase {
         assertFalse(edit.isShowing());
         music[5] = 1;
         music[3] = 2;
-        assertArrayEquals(music, MySharePreferencesss.getKeyMusic(1));
+        assertArrayEquals(music, MySharePreferencesss.getModeVolumes(1));
     }
 
     private static int[] volumes(AudioManager audio) {

@@ -150,7 +150,7 @@ public class ScreensTest extends PhoneTestBase {
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         View change = activity.findViewById(R.id.ivSetModeValue);
         // every stream at the Meeting mode's levels but the music one step below
-        int[] meeting = MySharePreferencesss.getKeyMusic(3);
+        int[] meeting = MySharePreferencesss.getModeVolumes(3);
         int[] streams = {3, 2, 5, 0, 1, 4};
         for (int i = 0; i < 6; i++) {
             audio.setStreamVolume(streams[i], meeting[i], 0);

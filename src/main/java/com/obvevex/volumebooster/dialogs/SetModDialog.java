@@ -125,7 +125,7 @@ public class SetModDialog extends Dialog {
 
         // Array order is music, ring, notification, voice call, system, alarm; note that
         // mSeekBarFour is notification (index 2) and mSeekBarThree is voice call (index 3).
-        int[] keyMusic = MySharePreferencesss.getKeyMusic(iOne);
+        int[] keyMusic = MySharePreferencesss.getModeVolumes(iOne);
         // Max is set before progress so the stored value is clamped to this device's stream range;
         // a stored value above the max shows as the max.
         mSeekBarOne.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -158,7 +158,7 @@ public class SetModDialog extends Dialog {
             int i[] = {mSeekBarOne.getProgress(), mSeekBarTwo.getProgress(), mSeekBarFour.getProgress(), mSeekBarThree.getProgress(),
                     mSeekBarFive.getProgress(), mSeekBarSix.getProgress()};
             // Values are handed over before the fragment calls below, and the dialog closes last.
-            MySharePreferencesss.getKeyMusic(iOne, i);
+            MySharePreferencesss.saveModeVolumes(iOne, i);
             mScreenModeFragment.setStreamVolumee();
             mScreenModeFragment.checkSetModeValue();
             dismiss();

@@ -20,7 +20,7 @@ public class MySharePreferencesss {
      * notification, voice call, system, alarm. Keys never written read as 0. Any other mode
      * returns six zeros without reading anything.
      */
-    public static int[] getKeyMusic(int mode){
+    public static int[] getModeVolumes(int mode){
         int[] arr = new int[6];
         if (mode == 0) {
             arr[0] = sharedPreferences.getInt("KEY_DEFAULT_MUSIC", 0);
@@ -73,7 +73,7 @@ public class MySharePreferencesss {
      * after this write returns the same array. For modes 0 to 5 the array needs at least six
      * entries, or it throws before anything is applied.
      */
-    public static void getKeyMusic(int mode ,int[] integers) {
+    public static void saveModeVolumes(int mode ,int[] integers) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // An unknown mode puts nothing, and the empty edit is still applied.
         if(mode == 0) {

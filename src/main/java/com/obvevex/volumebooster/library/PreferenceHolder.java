@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The constructor must run before sharePre, because sharePre reads the static field it sets.
+ * The constructor must run before saveVisualizerIndex, because saveVisualizerIndex reads the static field it sets.
  */
 public class PreferenceHolder {
     public static SharedPreferences sharedPreferences;
@@ -14,7 +14,7 @@ public class PreferenceHolder {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static void sharePre(int visualizerIndex) {
+    public static void saveVisualizerIndex(int visualizerIndex) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("KEY_VISUALIZER_VIEW_IND", visualizerIndex);
         // apply() updates memory at once and writes to disk in the background.

@@ -117,7 +117,7 @@ public class ScreenModeFragment extends Fragment {
             // The icons are repainted for mPos before any volume is applied.
             screenModeFragment.setBackgroundImage();
             if (screenModeFragment.mPos != -1) {
-                int[] arrKeyMusic = MySharePreferencesss.getKeyMusic(screenModeFragment.mPos);
+                int[] arrKeyMusic = MySharePreferencesss.getModeVolumes(screenModeFragment.mPos);
                 // Flags 0 means no system volume panel or sound while the six streams are set.
                 // The slots hold music, ring, notification, voice call, system and alarm
                 // (streams 3, 2, 5, 0, 1, 4), the order the presets are stored and matched in.
@@ -209,8 +209,8 @@ public class ScreenModeFragment extends Fragment {
                 iArr[3] = (int) (fArr[3] * ((float) streamMaxVolume4));
                 iArr[4] = (int) (fArr[4] * ((float) streamMaxVolume5));
                 iArr[5] = (int) (fArr[5] * ((float) streamMaxVolume6));
-                // The two-argument getKeyMusic is handed mode i's six levels.
-                MySharePreferencesss.getKeyMusic(i, iArr);
+                // saveModeVolumes is handed mode i's six levels.
+                MySharePreferencesss.saveModeVolumes(i, iArr);
             }
             // The flag is written only after all six modes are passed on, so a run cut short
             // before this point repeats in full.
@@ -361,7 +361,7 @@ public class ScreenModeFragment extends Fragment {
         int temp = -1;
         int[] iArr = new int[]{audioManager.getStreamVolume(3), audioManager.getStreamVolume(2), audioManager.getStreamVolume(5), audioManager.getStreamVolume(0), audioManager.getStreamVolume(1), audioManager.getStreamVolume(4)};
         for (int i = 0; i <= 5; i++) {
-            int[] arrKeyMusic = MySharePreferencesss.getKeyMusic(i);
+            int[] arrKeyMusic = MySharePreferencesss.getModeVolumes(i);
             // Only music, voice call and alarm are compared. On these three slots the built-in
             // presets of all six modes differ from one another.
             if (arrKeyMusic[0] == iArr[0] && arrKeyMusic[3] == iArr[3] && arrKeyMusic[5] == iArr[5]) {

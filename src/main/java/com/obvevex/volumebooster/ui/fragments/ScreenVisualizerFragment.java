@@ -86,7 +86,7 @@ public class ScreenVisualizerFragment extends Fragment {
                 if (scrore < 0) {
                     scrore = 2;
                 }
-                PreferenceHolder.sharePre(scrore);
+                PreferenceHolder.saveVisualizerIndex(scrore);
                 checkChangeColor(scrore);
             }
         });
@@ -105,7 +105,7 @@ public class ScreenVisualizerFragment extends Fragment {
                 if (scrore > 2) {
                     scrore = 0;
                 }
-                PreferenceHolder.sharePre(scrore);
+                PreferenceHolder.saveVisualizerIndex(scrore);
                 checkChangeColor(scrore);
             }
         });
