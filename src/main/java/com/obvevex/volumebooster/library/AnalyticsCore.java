@@ -40,7 +40,7 @@ public class AnalyticsCore {
 					// Activity, so later calls never build a tracker.
 					if (!pageTrackingEnabled) {
 						pageTrackingEnabled = true;
-						TaskExecutor.methodNewSingle(new Task() {
+						TaskExecutor.post(new Task() {
 
 							@Override
 							public void execute() {
@@ -108,7 +108,7 @@ public class AnalyticsCore {
 					errorJson.put("ts", System.currentTimeMillis());
 					errorJson.put("error_source", 1);
 					errorJson.put("context", ErrorFormatter.format(e));
-					EventStore.methodTouch(SessionManager.currentSession(), errorJson.toString());
+					EventStore.add(SessionManager.currentSession(), errorJson.toString());
 				}
 				initContext(context);
 				// commit() writes synchronously, so the preferences reach disk before the crashing
@@ -116,7 +116,7 @@ public class AnalyticsCore {
 				context.getSharedPreferences("umeng_general_config",
 						Context.MODE_PRIVATE).edit().commit();
 			}
-			TaskExecutor.methodSingle();
+			TaskExecutor.shutdown();
 		} catch (Throwable exception) {
 			if (Logger.enabled) {
 				Logger.error("Exception in onAppCrash", exception);
@@ -207,19 +207,19 @@ public class AnalyticsCore {
 							} catch (Throwable e) {
 							}
 							if (SessionManager
-									.methodGetShaPrefer(SessionManager.mContext) == null) {
+									.getSessionId(SessionManager.mContext) == null) {
 								SessionManager.startNewSession(SessionManager.mContext, sp);
 							}
 							SessionManager
-									.booleanMethodTouch(SessionManager.mContext);
+									.endSession(SessionManager.mContext);
 							SessionTracker st = SessionTracker.getInstance(SessionManager.mContext);
 							st.postNewThreadTask();
-							SessionManager.methodShaPrefer(SessionManager.mContext);
+							SessionManager.startNewSession(SessionManager.mContext);
 							st.postTask();
 						} else {
 							if (SessionManager.shouldStartNewSession(sp)) {
 								Logger
-										.methodCheckString("Start new session: "
+										.info("Start new session: "
 												+ SessionManager
 														.startNewSession(
 																SessionManager.mContext,
@@ -234,7 +234,7 @@ public class AnalyticsCore {
 								editor.putLong("a_end_time", 0);
 								editor.commit();
 								Logger
-										.methodCheckString("Extend current session: "
+										.info("Extend current session: "
 												+ session_id);
 							}
 						}

@@ -45,7 +45,7 @@ public class AppInfo {
 
     public static String getAppName(Context context) {
         if (TextUtils.isEmpty(appName)) {
-            appName = AppUtils.methodCheckApplicationInfo(context);
+            appName = AppUtils.getAppLabel(context);
         }
         return appName;
     }
@@ -53,7 +53,7 @@ public class AppInfo {
     public static String getSignature(Context context) {
         if (TextUtils.isEmpty(signature)) {
             PackageConfig.load(context);
-            signature = PackageConfig.methodGetShaPrefer();
+            signature = PackageConfig.getSignature();
         }
         return signature;
     }
@@ -62,7 +62,7 @@ public class AppInfo {
         // Zero marks "not yet read", so a stored code of 0 is fetched again on each call.
         if (versionCode == 0) {
             PackageConfig.load(context);
-            versionCode = PackageConfig.methodIntGetShaPrefer();
+            versionCode = PackageConfig.getVersionCode();
         }
         return versionCode;
     }

@@ -213,7 +213,7 @@ public class AppPromotionUtils {
     public static void trackEvent(Context context, String strCategory, String strAction) throws Throwable {
         String strLabel = strAction + "_" + getStringPref(context, "vn", "null");
         if (TextUtils.isEmpty(strLabel)) {
-            Logger.methodCheckString("label is null or empty");
+            Logger.info("label is null or empty");
             return;
         }
         AnalyticsCore mAnalyticsCore = null;
@@ -237,10 +237,10 @@ public class AppPromotionUtils {
                             strLabel = "";
                         }
                         exts.put(strCategory, strLabel);
-                        if (!TextUtils.isEmpty(PrefAccess.methodGetShaPrefer(tracker.context)))
-                            exts.put("__i", PrefAccess.methodGetShaPrefer(tracker.context));
+                        if (!TextUtils.isEmpty(PrefAccess.getStoredId(tracker.context)))
+                            exts.put("__i", PrefAccess.getStoredId(tracker.context));
                         exts.put("_umpname", PageTracker.currentPage);
-                        tracker.eventSender.methodThree(exts);
+                        tracker.eventSender.send(exts);
                     } catch (Throwable localThrowable) {
                     }
                 }

@@ -24,7 +24,7 @@ public class AppUtils {
     /**
      * The app's label.
      */
-    public static String methodCheckApplicationInfo(Context context) {
+    public static String getAppLabel(Context context) {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public class EventSender {
 
-    public void methodThree(JSONObject event) throws JSONException {
-        EventStore.methodTouch(SessionManager.currentSession(), event.toString());
+    public void send(JSONObject event) throws JSONException {
+        EventStore.add(SessionManager.currentSession(), event.toString());
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public class EventStore {
 
-    public static synchronized void methodTouch(JSONArray events) throws JSONException {
+    public static synchronized void addAll(JSONArray events) throws JSONException {
         for (int i = 0; i < events.length(); i++) {
             append(events.get(i));
         }
@@ -22,7 +22,7 @@ public class EventStore {
     /**
      * Stores the event (a JSON object) with the id of the session it belongs to.
      */
-    public static synchronized void methodTouch(String sessionId, String event) throws JSONException {
+    public static synchronized void add(String sessionId, String event) throws JSONException {
         JSONObject record = new JSONObject(event);
         record.put("session_id", sessionId);
         append(record);

@@ -15,7 +15,7 @@ public class EventTracker {
      */
     public static boolean checkId(String id) {
         if (TextUtils.isEmpty(id) || id.length() > 128) {
-            Logger.methodCheckString("invalid event id: " + id);
+            Logger.info("invalid event id: " + id);
             return false;
         }
         return true;
@@ -26,7 +26,7 @@ public class EventTracker {
      */
     public static boolean checkLabel(String label) {
         if (label != null && label.length() > 256) {
-            Logger.methodCheckString("event label too long");
+            Logger.info("event label too long");
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ public class Logger {
     private static final String TAG = "Analytics";
     public static boolean enabled = false;
 
-    public static void methodCheckString(String message) {
+    public static void info(String message) {
         if (enabled && !TextUtils.isEmpty(message)) {
             Log.i(TAG, message);
         }

@@ -39,11 +39,11 @@ public class PackageConfig {
         return packageName;
     }
 
-    public static String methodGetShaPrefer() {
+    public static String getSignature() {
         return signature;
     }
 
-    public static int methodIntGetShaPrefer() {
+    public static int getVersionCode() {
         return versionCode;
     }
 }

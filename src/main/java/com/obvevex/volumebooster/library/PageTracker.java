@@ -80,7 +80,7 @@ public class PageTracker {
 		try {
 			synchronized (pageData) {
 				if (pageData.length() > 0) {
-					EventStore.methodTouch(new JSONArray().put(pageData));
+					EventStore.addAll(new JSONArray().put(pageData));
 					pageData = new JSONObject();
 				}
 			}

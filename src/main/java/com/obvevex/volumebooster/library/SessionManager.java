@@ -20,10 +20,10 @@ public class SessionManager {
      * Id of the current session, or null when there is none or no context yet.
      */
     public static String currentSession() {
-        return mContext == null ? null : methodGetShaPrefer(mContext);
+        return mContext == null ? null : getSessionId(mContext);
     }
 
-    public static String methodGetShaPrefer(Context context) {
+    public static String getSessionId(Context context) {
         return prefs(context).getString("session_id", null);
     }
 
@@ -63,8 +63,8 @@ public class SessionManager {
     /**
      * Ends the current session; false when there was none.
      */
-    public static boolean booleanMethodTouch(Context context) {
-        if (methodGetShaPrefer(context) == null) {
+    public static boolean endSession(Context context) {
+        if (getSessionId(context) == null) {
             return false;
         }
         updateSession(context);
@@ -74,7 +74,7 @@ public class SessionManager {
     /**
      * Starts a session for the new app version and returns its id.
      */
-    public static String methodShaPrefer(Context context) {
+    public static String startNewSession(Context context) {
         return startNewSession(context, prefs(context));
     }
 }

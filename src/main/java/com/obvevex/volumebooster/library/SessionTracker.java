@@ -23,7 +23,7 @@ public class SessionTracker implements SessionListener {
 
 	@Override
 	public void postNewThreadTask() {
-		TaskExecutor.methodNewSingleThread(new Task() {
+		TaskExecutor.runOnNewThread(new Task() {
 			@Override
 			public void execute() {
 			}
@@ -32,7 +32,7 @@ public class SessionTracker implements SessionListener {
 
 	@Override
 	public void postTask() {
-		TaskExecutor.methodNewSingle(new Task() {
+		TaskExecutor.post(new Task() {
 			@Override
 			public void execute() {
 			}
@@ -41,7 +41,7 @@ public class SessionTracker implements SessionListener {
 
 	@Override
 	public void postEvent(Object e) {
-		TaskExecutor.methodNewSingle(new Task() {
+		TaskExecutor.post(new Task() {
 			@Override
 			public void execute() throws Throwable {
 			}

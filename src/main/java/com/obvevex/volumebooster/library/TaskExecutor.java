@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 public class TaskExecutor {
     private static ExecutorService executor = null;
 
-    public static synchronized void methodNewSingle(Task task) {
+    public static synchronized void post(Task task) {
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
@@ -20,7 +20,7 @@ public class TaskExecutor {
     /**
      * Runs the task on a thread of its own, outside the queue.
      */
-    public static void methodNewSingleThread(Task task) {
+    public static void runOnNewThread(Task task) {
         new Thread(task).start();
     }
 
@@ -28,7 +28,7 @@ public class TaskExecutor {
      * Lets the queued tasks finish (for at most a second) and stops the thread; a later task
      * starts a new one.
      */
-    public static synchronized void methodSingle() {
+    public static synchronized void shutdown() {
         if (executor == null) {
             return;
         }
