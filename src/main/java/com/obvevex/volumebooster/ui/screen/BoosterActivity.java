@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvevex.volumebooster.R;
 import com.obvevex.volumebooster.inapp.control.AdsControl;
 import com.obvevex.volumebooster.library.MyTypeface;
-import com.obvevex.volumebooster.library.AudioSessionHelper;
+import com.obvevex.volumebooster.library.UsageSession;
 import com.obvevex.volumebooster.model.MoreAppModel;
 import com.obvevex.volumebooster.ui.adapters.MoreAppAdapter;
 import com.obvevex.volumebooster.ui.views.BackAdsView;
@@ -258,7 +258,7 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 		try {
 			// Throwable is caught so that a failure in the audio helper cannot crash the pause.
-			AudioSessionHelper.meThod1(this);
+			UsageSession.onPause(this);
 		} catch (Throwable pE) {
 			pE.printStackTrace();
 		}
@@ -271,7 +271,7 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		try {
 			// Throwable is caught for the same reason on resume.
-			AudioSessionHelper.checkAudio(BoosterActivity.this);
+			UsageSession.onResume(BoosterActivity.this);
 		} catch (Throwable pE) {
 			pE.printStackTrace();
 

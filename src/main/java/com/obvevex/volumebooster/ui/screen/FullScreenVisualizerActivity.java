@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.obvevex.volumebooster.R;
 import com.obvevex.volumebooster.library.AnimVisualizer;
-import com.obvevex.volumebooster.library.AudioSessionHelper;
+import com.obvevex.volumebooster.library.UsageSession;
 
 /**
  * Shows the visualizer full screen. The controls fade out after a 4000 ms delay, and any tap on
@@ -158,7 +158,7 @@ public class FullScreenVisualizerActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		try {
-			AudioSessionHelper.meThod1(this);
+			UsageSession.onPause(this);
 		} catch (Throwable pE) {
 			pE.printStackTrace();
 		}
@@ -169,7 +169,7 @@ public class FullScreenVisualizerActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		try {
-			AudioSessionHelper.checkAudio(FullScreenVisualizerActivity.this);
+			UsageSession.onResume(FullScreenVisualizerActivity.this);
 		} catch (Throwable pE) {
 			pE.printStackTrace();
 		}

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The usage session of the app's screens: checkAudio runs when an activity resumes, meThod1 when
+ * The usage session of the app's screens: onResume runs when an activity resumes, onPause when
  * it pauses. The session is kept by SessionManager in the "umeng_general_config" preferences.
  * Nothing audio passes through here.
  */
-public class AudioSessionHelper {
+public class UsageSession {
 
     /**
      * Starts a new session when there is none or the last one ended longer ago than
      * AppInfo.sessionTimeout; otherwise extends the current one, as AnalyticsCore's session
      * start does.
      */
-    public static void checkAudio(Activity activity) {
+    public static void onResume(Activity activity) {
         SharedPreferences sp = activity.getSharedPreferences("umeng_general_config",
                 Context.MODE_PRIVATE);
         if (SessionManager.shouldStartNewSession(sp)) {
@@ -30,7 +30,7 @@ public class AudioSessionHelper {
     /**
      * Marks the current session as ended now.
      */
-    public static void meThod1(Activity activity) {
+    public static void onPause(Activity activity) {
         SessionManager.updateSession(activity);
     }
 }
