@@ -8,8 +8,8 @@ import com.obvevex.volumebooster.ui.screen.MainActivity;
  */
 public class VolumeCountdownThread extends Thread {
 	public MainActivity mainActivity;
-	public volatile boolean bCheck;
-	public int pos = 10;
+	public volatile boolean running;
+	public int ticksLeft = 10;
 
 	public VolumeCountdownThread(MainActivity mainAppActivity){
 		this.mainActivity = mainAppActivity;
@@ -17,8 +17,8 @@ public class VolumeCountdownThread extends Thread {
 
 	@Override
 	public void run() {
-		// bCheck starts false, so it must be set before start() or the loop exits at once.
-		while (bCheck) {
+		// running starts false, so it must be set before start() or the loop exits at once.
+		while (running) {
 			try {
 				sleep(45);
 			} catch (InterruptedException e) {
@@ -26,13 +26,13 @@ public class VolumeCountdownThread extends Thread {
 			}
 
 			if (mainActivity.isCheckPlayPause) {
-				pos = 10;
+				ticksLeft = 10;
 
 				//set value for volume
 				mainActivity.setValueVolume();
 			} else {
-				if (pos>0) {
-					pos--;
+				if (ticksLeft>0) {
+					ticksLeft--;
 
 					//set value for volume
 					mainActivity.setValueVolume();
