@@ -21,7 +21,7 @@ public class PathArcTest {
         // "M0,0 A5,5 0 0 1 10,0": clockwise over the top
         assertBounds(new RectF(0, -5, 10, 0), path -> LibPath.PathCommand.arcToPath(path, 0, 0, 10, 0, 5, 5, 0, false, true));
         // "M0,0 A2.5,1 90 0 1 0,10": radii too small, scaled up to 5 and 2, turned upright
-        assertBounds(new RectF(0, 0, 2, 10), path -> SetRadius.PathSegment.arcToCurves(path, 0, 0, 0, 10, 2.5f, 1, 90, false, true));
+        assertBounds(new RectF(0, 0, 2, 10), path -> PathDataParser.PathSegment.arcToCurves(path, 0, 0, 0, 10, 2.5f, 1, 90, false, true));
     }
 
     /** Draws the arc from (0,0) on a thread of its own, which has to end within 5 seconds. */

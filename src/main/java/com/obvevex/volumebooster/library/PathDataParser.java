@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import java.util.ArrayList;
 
-public class SetRadius
+public class PathDataParser
 {
     /**
      * Pads with zeros when growing and truncates when shrinking. A negative length throws.
@@ -37,7 +37,7 @@ public class SetRadius
                 end = indexOfNextCommand(pathData, end);
                 String s = pathData.substring(start, end).trim();
                 if (s.length() > 0) {
-                    float[] val = checkSetModeValue(s);
+                    float[] val = parseNumbers(s);
                     addSegment(list, s.charAt(0), val);
                 }
 
@@ -84,7 +84,7 @@ public class SetRadius
      * and the array is trimmed. For example, "L,3" gives [3]. A malformed number throws
      * NumberFormatException.
      */
-    private static float[] checkSetModeValue(String cmd) {
+    private static float[] parseNumbers(String cmd) {
         if (cmd.charAt(0) == 'z' || cmd.charAt(0) == 'Z') {
             return new float[0];
         }
