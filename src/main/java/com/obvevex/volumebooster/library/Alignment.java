@@ -1,6 +1,6 @@
 package com.obvevex.volumebooster.library;
 
-public enum MyEnum {
+public enum Alignment {
   START,
   CENTER,
   END;
