@@ -251,9 +251,9 @@ public class EffectsTest extends PhoneTestBase {
         click(R.id.ivLeft);
         assertEquals(2, prefs().getInt("KEY_VISUALIZER_VIEW_IND", -1));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ivChangeColor).getVisibility());
-        int colour = visualizerView().intThree;
+        int colour = visualizerView().colorIndex;
         click(R.id.ivChangeColor);
-        assertEquals((colour + 1) % 7, visualizerView().intThree);
+        assertEquals((colour + 1) % 7, visualizerView().colorIndex);
         click(R.id.ivRight);
         assertEquals(0, prefs().getInt("KEY_VISUALIZER_VIEW_IND", -1));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ivChangeColor).getVisibility());
@@ -286,7 +286,7 @@ public class EffectsTest extends PhoneTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullScreenVisualizerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("FULL_IND", -1));
-        assertEquals(visualizerView().intThree, intent.getIntExtra("ANIM2_COLOR_IND", -1));
+        assertEquals(visualizerView().colorIndex, intent.getIntExtra("ANIM2_COLOR_IND", -1));
 
         FullScreenVisualizerActivity full =
                 Robolectric.buildActivity(FullScreenVisualizerActivity.class, intent).setup().get();

@@ -21,7 +21,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   private Bitmap bitmap = null;
   private AudioCaptureSource audioSampler;
   private VisualizerDrawThread renderThread;
-  public int intFive = 0;
+  public int colorIndex = 0;
   private boolean ready = false;
   private int[] spectrum;
   private int[] history = new int[500];
@@ -241,20 +241,20 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
           // Reads spectrum[0..510] in steps of 10, so spectrum needs at least 511 entries. Bars
           // run right to left, each 5/512 of the width.
           for(i = 0; i < 512; i += 10) {
-            // Values of intFive outside 0..6 keep the previous colour.
-            if (intFive == 0) {
+            // Values of colorIndex outside 0..6 keep the previous colour.
+            if (colorIndex == 0) {
               color = Color.rgb(25, 229, 225);
-            } else if (intFive == 1) {
+            } else if (colorIndex == 1) {
               color = Color.rgb(25, 229, 119);
-            } else if (intFive == 2) {
+            } else if (colorIndex == 2) {
               color = Color.rgb(0, 130, 253);
-            } else if (intFive == 3) {
+            } else if (colorIndex == 3) {
               color = Color.rgb(207, 218, 55);
-            } else if (intFive == 4) {
+            } else if (colorIndex == 4) {
               color = Color.rgb(253, 0, 126);
-            } else if (intFive == 5) {
+            } else if (colorIndex == 5) {
               color = Color.rgb(165, 116, 255);
-            } else if (intFive == 6) {
+            } else if (colorIndex == 6) {
               color = Color.rgb(202, 10, 10);
             }
 

@@ -22,7 +22,7 @@ import java.lang.reflect.Array;
  * onArtAndCraft() returning false gives a plain black frame.
  */
 public class VisualizerLibView extends View {
-    public int intThree;
+    public int colorIndex;
     public long lastFrameTime;
 
     private Bitmap bitmap;
@@ -56,7 +56,7 @@ public class VisualizerLibView extends View {
     public VisualizerLibView(MainActivity mainAppActivity, ScreenVisualizerFragment screenVisualizerFragment) {
         super(mainAppActivity);
         this.bitmap = null;
-        this.intThree = 0;
+        this.colorIndex = 0;
         // Index 0 holds the newest level. The per-frame shifts only use the first 50 slots.
         this.levelHistory = new int[500];
         this.paint = new Paint();
@@ -76,7 +76,7 @@ public class VisualizerLibView extends View {
         this.circlePoints = (int[][]) Array.newInstance(Integer.TYPE, new int[]{50, 2});
         this.mainActivity = mainAppActivity;
         this.screenVisualizerFragment = screenVisualizerFragment;
-        // This advances intThree from 0 to 1, so mode 2 starts with the second of the seven
+        // This advances colorIndex from 0 to 1, so mode 2 starts with the second of the seven
         // colors.
         nextColor();
         assetManager = mainActivity.getAssets();
@@ -359,28 +359,28 @@ public class VisualizerLibView extends View {
     }
 
     /**
-     * Cycles intThree through 0 to 6 and selects one of seven fixed bar colors for mode 2. If
-     * intThree is outside that range after the increment, the color is left unchanged.
+     * Cycles colorIndex through 0 to 6 and selects one of seven fixed bar colors for mode 2. If
+     * colorIndex is outside that range after the increment, the color is left unchanged.
      */
     public final void nextColor() {
-        ++this.intThree;
-        if (this.intThree > 6) {
-            this.intThree = 0;
+        ++this.colorIndex;
+        if (this.colorIndex > 6) {
+            this.colorIndex = 0;
         }
 
-        if (this.intThree == 0) {
+        if (this.colorIndex == 0) {
             this.visualizerColor = Color.rgb(25, 229, 225);
-        } else if (this.intThree == 1) {
+        } else if (this.colorIndex == 1) {
             this.visualizerColor = Color.rgb(25, 229, 119);
-        } else if (this.intThree == 2) {
+        } else if (this.colorIndex == 2) {
             this.visualizerColor = Color.rgb(0, 130, 253);
-        } else if (this.intThree == 3) {
+        } else if (this.colorIndex == 3) {
             this.visualizerColor = Color.rgb(207, 218, 55);
-        } else if (this.intThree == 4) {
+        } else if (this.colorIndex == 4) {
             this.visualizerColor = Color.rgb(253, 0, 126);
-        } else if (this.intThree == 5) {
+        } else if (this.colorIndex == 5) {
             this.visualizerColor = Color.rgb(165, 116, 255);
-        } else if (this.intThree == 6) {
+        } else if (this.colorIndex == 6) {
             this.visualizerColor = Color.rgb(202, 10, 10);
         }
 

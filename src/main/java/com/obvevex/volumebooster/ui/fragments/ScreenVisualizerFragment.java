@@ -121,7 +121,7 @@ public class ScreenVisualizerFragment extends Fragment {
                     // The "FULL_IND" and "ANIM2_COLOR_IND" keys must match what
                     // FullScreenVisualizerActivity reads. There, a missing extra falls back to 0.
                     intentZero.putExtra("FULL_IND", scrore);
-                    intentZero.putExtra("ANIM2_COLOR_IND", viewVisualizerLibView.intThree);
+                    intentZero.putExtra("ANIM2_COLOR_IND", viewVisualizerLibView.colorIndex);
                     getActivity().startActivity(intentZero);
                 }
             }

@@ -38,7 +38,7 @@ public class FullScreenVisualizerActivity extends Activity {
 		// Both values default to 0 when the extras are missing. The keys must match
 		// ScreenVisualizerFragment.
 		animVisualizer.mode = getIntent().getIntExtra("FULL_IND", 0);
-		animVisualizer.intFive = getIntent().getIntExtra("ANIM2_COLOR_IND", 0);
+		animVisualizer.colorIndex = getIntent().getIntExtra("ANIM2_COLOR_IND", 0);
 
 		RelativeLayout rlFullScreen = (RelativeLayout) findViewById(R.id.layoutFullScreen);
 		rlFullScreen.addView(animVisualizer);
