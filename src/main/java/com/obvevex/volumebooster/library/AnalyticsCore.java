@@ -13,10 +13,10 @@ public class AnalyticsCore {
 
 	public Context context = null;
 	private DefaultExceptionHandler defaultExceptionHandler = new DefaultExceptionHandler();
-	public EntryStore addStore = new EntryStore();
+	public EntryStore entryStore = new EntryStore();
 	// session记录
 	public SessionManager sessionManager = new SessionManager();
-	public ContextHolder actHelper = null;
+	public ContextHolder contextHolder = null;
 	public Object lock = new Object();
 	private SessionTracker sessionTracker = null;
 	public PageTracker pageTracker = null;
@@ -56,9 +56,9 @@ public class AnalyticsCore {
 					// Activity is not retained.
 					this.context = context.getApplicationContext();
 					initialized = true;
-					if (actHelper == null) {
+					if (contextHolder == null) {
 						synchronized (lock) {
-							actHelper = new ContextHolder(this.context);
+							contextHolder = new ContextHolder(this.context);
 						}
 					}
 					sessionTracker = SessionTracker.getInstance(this.context);
@@ -75,11 +75,11 @@ public class AnalyticsCore {
 		try {
 			String urlFirst = null;
 			long first = 0;
-			if (addStore != null) {
-				synchronized (addStore.hashMap) {
+			if (entryStore != null) {
+				synchronized (entryStore.hashMap) {
 					// Picks the entry with the largest value; values of 0 or below are never
 					// chosen, leaving urlFirst null.
-					for (Map.Entry<String, Long> entry : addStore.hashMap.entrySet()) {
+					for (Map.Entry<String, Long> entry : entryStore.hashMap.entrySet()) {
 						if (entry.getValue() > first) {
 							first = entry.getValue();
 							urlFirst = entry.getKey();
@@ -87,7 +87,7 @@ public class AnalyticsCore {
 					}
 				}
 				if (urlFirst != null) {
-					addStore.saveEntry(urlFirst);
+					entryStore.saveEntry(urlFirst);
 				}
 			}
 
