@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the ad config, sets the AdConfigLoader flags, and appends AdItems with icons to
- * AdConfigLoader.arrOne.
+ * AdConfigLoader.adListItems.
  */
 public class AdListLoader implements Runnable {
 
@@ -27,19 +27,19 @@ public class AdListLoader implements Runnable {
         String config = "bbq";
 
         if (!config.equals("")) {
-            AdConfigLoader.ytCheck();
+            AdConfigLoader.getInstance();
             Context context = this.handler.appExitHelper.mActivity;
-            // Without a network nothing changes, and bSeven stays as it was.
+            // Without a network nothing changes, and adListLoaded stays as it was.
             if (AppPromotionUtils.checkNetwork(context)) {
 
                 // Cleared before parsing, so a failed parse leaves the list empty.
-                AdConfigLoader.arrOne.clear();
+                AdConfigLoader.adListItems.clear();
 
                 // ";" and the full-width semicolon count as an empty config.
                 if (!config.equals("") && !config.equals(";") && !config.equals("\uff1b")) {
-                    ArrayList arrayList = AdConfigLoader.arrOne;
+                    ArrayList arrayList = AdConfigLoader.adListItems;
                     Collection loadedItems = new ArrayList<>();
-                    BitmapCache bitmapCache = BitmapCache.aarGetIntance(context);
+                    BitmapCache bitmapCache = BitmapCache.getInstance(context);
 
                     try {
                         JSONObject jsonObject = new JSONObject(config);
@@ -71,9 +71,9 @@ public class AdListLoader implements Runnable {
                                 String packageName = (String) adObject.get("a2");
                                 // config is reused to hold this entry's image URL.
                                 config = (String) adObject.get("img");
-                                // Entries for which showMoreApp(context, packageName) is true are
+                                // Entries for which isInstalled(context, packageName) is true are
                                 // skipped.
-                                if (!AppPromotionUtils.showMoreApp(context, packageName)) {
+                                if (!AppPromotionUtils.isInstalled(context, packageName)) {
                                     Bitmap bitmap = null;
                                     // Prefer an icon bundled as a drawable resource.
                                     for (String appPackage : AppPackageLists.APP_PACKAGES) {
@@ -93,8 +93,8 @@ public class AdListLoader implements Runnable {
                                     // After the bundled drawable, the file cache is tried next,
                                     // then a download.
                                     if (bitmap == null) {
-                                        if (bitmapCache.booleanGetBytes(packageName)) {
-                                            Bitmap cachedBitmap = bitmapCache.aarGetIntance(packageName);
+                                        if (bitmapCache.contains(packageName)) {
+                                            Bitmap cachedBitmap = bitmapCache.get(packageName);
                                             if (cachedBitmap != null) {
                                                 for (int i2 = 0; arrayList != null && i2 < arrayList.size(); i2++) {
                                                     if (arrayList.get(i2) != null
@@ -117,7 +117,7 @@ public class AdListLoader implements Runnable {
                                                 bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                                                 // The raw bytes are cached so later runs skip the
                                                 // download.
-                                                bitmapCache.aarGetIntance(packageName, imageBytes);
+                                                bitmapCache.put(packageName, imageBytes);
                                             }
                                         }
                                     }
@@ -143,7 +143,7 @@ public class AdListLoader implements Runnable {
                     arrayList.addAll(loadedItems);
                 }
                 // Set after every attempt made with a network, whether or not any items loaded.
-                AdConfigLoader.bSeven = true;
+                AdConfigLoader.adListLoaded = true;
             }
         }
     }

@@ -13,10 +13,10 @@ public class AnalyticsCore {
 
 	public Context context = null;
 	private DefaultExceptionHandler defaultExceptionHandler = new DefaultExceptionHandler();
-	public EntryStore addStore = new EntryStore();
+	public EntryStore entryStore = new EntryStore();
 	// session记录
 	public SessionManager sessionManager = new SessionManager();
-	public ContextHolder actHelper = null;
+	public ContextHolder contextHolder = null;
 	public Object lock = new Object();
 	private SessionTracker sessionTracker = null;
 	public PageTracker pageTracker = null;
@@ -40,7 +40,7 @@ public class AnalyticsCore {
 					// Activity, so later calls never build a tracker.
 					if (!pageTrackingEnabled) {
 						pageTrackingEnabled = true;
-						TaskExecutor.methodNewSingle(new Task() {
+						TaskExecutor.post(new Task() {
 
 							@Override
 							public void execute() {
@@ -56,9 +56,9 @@ public class AnalyticsCore {
 					// Activity is not retained.
 					this.context = context.getApplicationContext();
 					initialized = true;
-					if (actHelper == null) {
+					if (contextHolder == null) {
 						synchronized (lock) {
-							actHelper = new ContextHolder(this.context);
+							contextHolder = new ContextHolder(this.context);
 						}
 					}
 					sessionTracker = SessionTracker.getInstance(this.context);
@@ -75,11 +75,11 @@ public class AnalyticsCore {
 		try {
 			String urlFirst = null;
 			long first = 0;
-			if (addStore != null) {
-				synchronized (addStore.hashMap) {
+			if (entryStore != null) {
+				synchronized (entryStore.hashMap) {
 					// Picks the entry with the largest value; values of 0 or below are never
 					// chosen, leaving urlFirst null.
-					for (Map.Entry<String, Long> entry : addStore.hashMap.entrySet()) {
+					for (Map.Entry<String, Long> entry : entryStore.hashMap.entrySet()) {
 						if (entry.getValue() > first) {
 							first = entry.getValue();
 							urlFirst = entry.getKey();
@@ -87,7 +87,7 @@ public class AnalyticsCore {
 					}
 				}
 				if (urlFirst != null) {
-					addStore.saveEntry(urlFirst);
+					entryStore.saveEntry(urlFirst);
 				}
 			}
 
@@ -108,7 +108,7 @@ public class AnalyticsCore {
 					errorJson.put("ts", System.currentTimeMillis());
 					errorJson.put("error_source", 1);
 					errorJson.put("context", ErrorFormatter.format(e));
-					EventStore.methodTouch(SessionManager.currentSession(), errorJson.toString());
+					EventStore.add(SessionManager.currentSession(), errorJson.toString());
 				}
 				initContext(context);
 				// commit() writes synchronously, so the preferences reach disk before the crashing
@@ -116,7 +116,7 @@ public class AnalyticsCore {
 				context.getSharedPreferences("umeng_general_config",
 						Context.MODE_PRIVATE).edit().commit();
 			}
-			TaskExecutor.methodSingle();
+			TaskExecutor.shutdown();
 		} catch (Throwable exception) {
 			if (Logger.enabled) {
 				Logger.error("Exception in onAppCrash", exception);
@@ -207,19 +207,19 @@ public class AnalyticsCore {
 							} catch (Throwable e) {
 							}
 							if (SessionManager
-									.methodGetShaPrefer(SessionManager.mContext) == null) {
+									.getSessionId(SessionManager.mContext) == null) {
 								SessionManager.startNewSession(SessionManager.mContext, sp);
 							}
 							SessionManager
-									.booleanMethodTouch(SessionManager.mContext);
+									.endSession(SessionManager.mContext);
 							SessionTracker st = SessionTracker.getInstance(SessionManager.mContext);
 							st.postNewThreadTask();
-							SessionManager.methodShaPrefer(SessionManager.mContext);
+							SessionManager.startNewSession(SessionManager.mContext);
 							st.postTask();
 						} else {
 							if (SessionManager.shouldStartNewSession(sp)) {
 								Logger
-										.methodCheckString("Start new session: "
+										.info("Start new session: "
 												+ SessionManager
 														.startNewSession(
 																SessionManager.mContext,
@@ -234,7 +234,7 @@ public class AnalyticsCore {
 								editor.putLong("a_end_time", 0);
 								editor.commit();
 								Logger
-										.methodCheckString("Extend current session: "
+										.info("Extend current session: "
 												+ session_id);
 							}
 						}

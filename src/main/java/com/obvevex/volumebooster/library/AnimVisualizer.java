@@ -13,7 +13,7 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * SurfaceView that draws one of several visualizer modes chosen by intFour, from a render thread
+ * SurfaceView that draws one of several visualizer modes chosen by mode, from a render thread
  * started once the surface exists.
  */
 public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callback {
@@ -21,7 +21,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   private Bitmap bitmap = null;
   private AudioCaptureSource audioSampler;
   private VisualizerDrawThread renderThread;
-  public int intFive = 0;
+  public int colorIndex = 0;
   private boolean ready = false;
   private int[] spectrum;
   private int[] history = new int[500];
@@ -35,7 +35,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   private int green = 6;
   private int tick = 0;
   private int tickPeriod = 200;
-  public int intFour;
+  public int mode;
   private int color;
   private long lastFrameTime;
   private long now;
@@ -107,7 +107,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   final void getLocalGrabAudioData() {
     while(!ready) {
       try {
-        spectrum = audioSampler.methodOne();
+        spectrum = audioSampler.captureSamples();
         ready = true;
       } catch (NullPointerException e) {
       }
@@ -119,7 +119,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
 
   @Override
   public final void onDraw(Canvas canvas) {
-    if (intFour == 0) {
+    if (mode == 0) {
       canvas.drawARGB(255, 0, 0, 0);
       int[] previous = new int[50];
       // Shifts the first 50 history entries back by one and puts the newest sample at index 0.
@@ -181,7 +181,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
     } else {
       int i;
       int[][] previousPoints;
-      if (intFour == 1) {
+      if (mode == 1) {
         canvas.drawARGB(200, 0, 4, 20);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(10.0F);
@@ -235,36 +235,36 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
 
         paint.setStyle(Paint.Style.FILL);
       } else {
-        if (intFour == 2) {
+        if (mode == 2) {
           canvas.drawARGB(255, 0, 4, 20);
 
           // Reads spectrum[0..510] in steps of 10, so spectrum needs at least 511 entries. Bars
           // run right to left, each 5/512 of the width.
           for(i = 0; i < 512; i += 10) {
-            // Values of intFive outside 0..6 keep the previous colour.
-            if (intFive == 0) {
+            // Values of colorIndex outside 0..6 keep the previous colour.
+            if (colorIndex == 0) {
               color = Color.rgb(25, 229, 225);
-            } else if (intFive == 1) {
+            } else if (colorIndex == 1) {
               color = Color.rgb(25, 229, 119);
-            } else if (intFive == 2) {
+            } else if (colorIndex == 2) {
               color = Color.rgb(0, 130, 253);
-            } else if (intFive == 3) {
+            } else if (colorIndex == 3) {
               color = Color.rgb(207, 218, 55);
-            } else if (intFive == 4) {
+            } else if (colorIndex == 4) {
               color = Color.rgb(253, 0, 126);
-            } else if (intFive == 5) {
+            } else if (colorIndex == 5) {
               color = Color.rgb(165, 116, 255);
-            } else if (intFive == 6) {
+            } else if (colorIndex == 6) {
               color = Color.rgb(202, 10, 10);
             }
 
             paint.setColor(color);
             canvas.drawRect((float)(canvas.getWidth() - i * canvas.getWidth() / 512), (float)(canvas.getHeight() / 2 + spectrum[i] * 4), (float)(canvas.getWidth() - (i + 5) * canvas.getWidth() / 512), (float)(canvas.getHeight() / 2 - spectrum[i] * 4), paint);
           }
-        } else if (intFour == 3) {
+        } else if (mode == 3) {
           // If loading fails, the previous bitmap is drawn again.
           try {
-            bitmap = MyTypeface.getTypefaceBold(mContext, assetDir1 + assetNames1[imageIndex]);
+            bitmap = MyTypeface.decodeAsset(mContext, assetDir1 + assetNames1[imageIndex]);
           } catch (Exception e) {
           }
 
@@ -279,10 +279,10 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
           if (imageIndex >= assetNames1.length) {
             imageIndex = 0;
           }
-        } else if (intFour == 4) {
+        } else if (mode == 4) {
           // Same as mode 3, using anim4 frames and its own index.
           try {
-            bitmap = MyTypeface.getTypefaceBold(mContext, assetDir2 + assetNames2[stringIndex]);
+            bitmap = MyTypeface.decodeAsset(mContext, assetDir2 + assetNames2[stringIndex]);
           } catch (Exception e) {
           }
 
@@ -312,7 +312,7 @@ public class AnimVisualizer extends SurfaceView implements SurfaceHolder.Callbac
   public final void surfaceCreated(SurfaceHolder surfaceHolder) {
     // The first data must arrive before the thread starts, so onDraw never sees spectrum unset.
     this.audioSampler = new AudioCaptureSource(512);
-    this.audioSampler.onSkill();
+    this.audioSampler.enableVisualizer();
     this.getLocalGrabAudioData();
     this.renderThread = new VisualizerDrawThread(this.getHolder(), this);
     this.renderThread.running = true;

@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 public class AppExitHelper {
     private static final String TAG = AppExitHelper.class.getName();
-    public static String string = AppPromotionUtils.strOne + AppPromotionUtils.strTwo + AppPromotionUtils.strThree + AppPromotionUtils.strFour;
+    public static String publisherId = AppPromotionUtils.publisherPrefix + AppPromotionUtils.publisherIdStart + AppPromotionUtils.publisherIdMiddle + AppPromotionUtils.publisherIdEnd;
     /**
      * Static, so all instances share one map; loading again only re-puts the same keys.
      */
-    final static HashMap mHasMap = new HashMap();
+    final static HashMap shownApps = new HashMap();
     static AlertDialog mAlertDialogTwo = null;
 
     public Activity mActivity;
@@ -39,12 +39,12 @@ public class AppExitHelper {
 
     // Stored as a ';'-separated list; each entry is mapped to itself.
     private void loadShownApps() {
-        String tempStr = AppPromotionUtils.showMoreApp(mActivity, "AlreadyShowedApp_Begin", "");
+        String tempStr = AppPromotionUtils.getStringPref(mActivity, "AlreadyShowedApp_Begin", "");
         // An empty stored value still yields one empty entry, because splitting "" gives [""];
         // trailing empty entries after a final ';' are dropped.
         String[] tempStrs = tempStr.split(";");
         for (String s : tempStrs) {
-            mHasMap.put(s, s);
+            shownApps.put(s, s);
         }
     }
 

@@ -22,8 +22,8 @@ import java.lang.reflect.Array;
  * onArtAndCraft() returning false gives a plain black frame.
  */
 public class VisualizerLibView extends View {
-    public int intThree;
-    public long longOne;
+    public int colorIndex;
+    public long lastFrameTime;
 
     private Bitmap bitmap;
     private Paint paint;
@@ -56,7 +56,7 @@ public class VisualizerLibView extends View {
     public VisualizerLibView(MainActivity mainAppActivity, ScreenVisualizerFragment screenVisualizerFragment) {
         super(mainAppActivity);
         this.bitmap = null;
-        this.intThree = 0;
+        this.colorIndex = 0;
         // Index 0 holds the newest level. The per-frame shifts only use the first 50 slots.
         this.levelHistory = new int[500];
         this.paint = new Paint();
@@ -76,9 +76,9 @@ public class VisualizerLibView extends View {
         this.circlePoints = (int[][]) Array.newInstance(Integer.TYPE, new int[]{50, 2});
         this.mainActivity = mainAppActivity;
         this.screenVisualizerFragment = screenVisualizerFragment;
-        // This advances intThree from 0 to 1, so mode 2 starts with the second of the seven
+        // This advances colorIndex from 0 to 1, so mode 2 starts with the second of the seven
         // colors.
-        drawColor();
+        nextColor();
         assetManager = mainActivity.getAssets();
         anim3Folder = "anim3/";
         anim4Folder = "anim4/";
@@ -313,10 +313,10 @@ public class VisualizerLibView extends View {
                     canvas.drawBitmap(this.bitmap, null, new Rect(0, 0, this.getWidth(), this.getHeight()), null);
                     this.frameTime = System.currentTimeMillis();
                     // Advances at most one frame per 85 ms, about 12 frames per second, however
-                    // often onDraw runs. longOne is shared with mode 4.
-                    if (this.frameTime - longOne >= 85L) {
+                    // often onDraw runs. lastFrameTime is shared with mode 4.
+                    if (this.frameTime - lastFrameTime >= 85L) {
                         ++this.anim3Index;
-                        longOne = this.frameTime;
+                        lastFrameTime = this.frameTime;
                     }
 
                     // Wraps back to the first asset file.
@@ -331,16 +331,16 @@ public class VisualizerLibView extends View {
                             this.bitmap = null;
                         }
 
-                        this.bitmap = MyTypeface.getTypefaceBold(this.mainActivity, this.anim4Folder + anim4Files[this.anim4Index]);
+                        this.bitmap = MyTypeface.decodeAsset(this.mainActivity, this.anim4Folder + anim4Files[this.anim4Index]);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
                     canvas.drawBitmap(this.bitmap, null, new Rect(0, 0, this.getWidth(), this.getHeight()), null);
                     this.frameTime = System.currentTimeMillis();
-                    if (this.frameTime - this.longOne >= 85L) {
+                    if (this.frameTime - this.lastFrameTime >= 85L) {
                         ++this.anim4Index;
-                        this.longOne = this.frameTime;
+                        this.lastFrameTime = this.frameTime;
                     }
 
                     if (this.anim4Index >= this.anim4Files.length) {
@@ -359,28 +359,28 @@ public class VisualizerLibView extends View {
     }
 
     /**
-     * Cycles intThree through 0 to 6 and selects one of seven fixed bar colors for mode 2. If
-     * intThree is outside that range after the increment, the color is left unchanged.
+     * Cycles colorIndex through 0 to 6 and selects one of seven fixed bar colors for mode 2. If
+     * colorIndex is outside that range after the increment, the color is left unchanged.
      */
-    public final void drawColor() {
-        ++this.intThree;
-        if (this.intThree > 6) {
-            this.intThree = 0;
+    public final void nextColor() {
+        ++this.colorIndex;
+        if (this.colorIndex > 6) {
+            this.colorIndex = 0;
         }
 
-        if (this.intThree == 0) {
+        if (this.colorIndex == 0) {
             this.visualizerColor = Color.rgb(25, 229, 225);
-        } else if (this.intThree == 1) {
+        } else if (this.colorIndex == 1) {
             this.visualizerColor = Color.rgb(25, 229, 119);
-        } else if (this.intThree == 2) {
+        } else if (this.colorIndex == 2) {
             this.visualizerColor = Color.rgb(0, 130, 253);
-        } else if (this.intThree == 3) {
+        } else if (this.colorIndex == 3) {
             this.visualizerColor = Color.rgb(207, 218, 55);
-        } else if (this.intThree == 4) {
+        } else if (this.colorIndex == 4) {
             this.visualizerColor = Color.rgb(253, 0, 126);
-        } else if (this.intThree == 5) {
+        } else if (this.colorIndex == 5) {
             this.visualizerColor = Color.rgb(165, 116, 255);
-        } else if (this.intThree == 6) {
+        } else if (this.colorIndex == 6) {
             this.visualizerColor = Color.rgb(202, 10, 10);
         }
 

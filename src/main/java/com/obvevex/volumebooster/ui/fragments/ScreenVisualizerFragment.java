@@ -72,7 +72,7 @@ public class ScreenVisualizerFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                viewVisualizerLibView.drawColor();
+                viewVisualizerLibView.nextColor();
             }
         });
         ivLeft = (ImageView) viewFive.findViewById(R.id.ivLeft);
@@ -86,7 +86,7 @@ public class ScreenVisualizerFragment extends Fragment {
                 if (scrore < 0) {
                     scrore = 2;
                 }
-                PreferenceHolder.sharePre(scrore);
+                PreferenceHolder.saveVisualizerIndex(scrore);
                 checkChangeColor(scrore);
             }
         });
@@ -105,7 +105,7 @@ public class ScreenVisualizerFragment extends Fragment {
                 if (scrore > 2) {
                     scrore = 0;
                 }
-                PreferenceHolder.sharePre(scrore);
+                PreferenceHolder.saveVisualizerIndex(scrore);
                 checkChangeColor(scrore);
             }
         });
@@ -121,7 +121,7 @@ public class ScreenVisualizerFragment extends Fragment {
                     // The "FULL_IND" and "ANIM2_COLOR_IND" keys must match what
                     // FullScreenVisualizerActivity reads. There, a missing extra falls back to 0.
                     intentZero.putExtra("FULL_IND", scrore);
-                    intentZero.putExtra("ANIM2_COLOR_IND", viewVisualizerLibView.intThree);
+                    intentZero.putExtra("ANIM2_COLOR_IND", viewVisualizerLibView.colorIndex);
                     getActivity().startActivity(intentZero);
                 }
             }
@@ -203,13 +203,13 @@ public class ScreenVisualizerFragment extends Fragment {
         // A new sampler is built on each resume. It has to exist before checkChangeColor() below
         // reads from it.
         fftSampler = new AudioCaptureSource(512);
-        fftSampler.onSkill();
+        fftSampler.enableVisualizer();
         checkChangeColor();
         handler.sendEmptyMessage(0);
     }
 
     /**
-     * Runs on the main thread and does not return until methodOne succeeds. Only a
+     * Runs on the main thread and does not return until captureSamples succeeds. Only a
      * NullPointerException is retried; other exceptions propagate. aBoolean is reset at the end so
      * the next call loops again.
      */
@@ -218,7 +218,7 @@ public class ScreenVisualizerFragment extends Fragment {
         // Retries until a sample is read without a NullPointerException
         while (!aBoolean) {
             try {
-                arrInt = fftSampler.methodOne();
+                arrInt = fftSampler.captureSamples();
                 aBoolean = true;
                 viewVisualizerLibView.invalidate();
             } catch (NullPointerException e) {
