@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import com.alvelio.master.ads.AdCallback;
 import com.alvelio.master.model.AppInfo;
 import com.alvelio.master.util.CrashReporter;
+import com.alvelio.master.util.DebugLog;
 import com.alvelio.master.util.DeviceUtils;
-import com.alvelio.master.util.Logger;
 import com.alvelio.master.util.SettingsStore;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ class AdEventHandler implements AdCallback {
 
     @Override
     public void onAdOpened() {
-        Logger.getInstance().logLong(STRINGS[3]);
+        DebugLog.getInstance().logLong(STRINGS[3]);
         int i = AppCompatActivity.sessionCounter;
         AppCompatActivity.setPendingLoad(true);
         AppCompatActivity.setRestartPending(false);
@@ -44,7 +44,7 @@ class AdEventHandler implements AdCallback {
         SettingsStore.getInstance(activity).setVersionCode(DeviceUtils.getCurrentTimeSeconds());
         int sessionCount = SettingsStore.getInstance(activity).getSessionCount();
         SettingsStore.getInstance(this.activity).setSessionCount(sessionCount + 1);
-        if (Logger.sequence != 0) {
+        if (DebugLog.sequence != 0) {
             AppCompatActivity.sessionCounter = i + 1;
         }
     }
@@ -62,18 +62,18 @@ class AdEventHandler implements AdCallback {
     @Override
     public void onAdLoaded(String brand, ViewGroup adView, int mode) {
         int i = AppCompatActivity.sessionCounter;
-        Logger.getInstance().logLong(STRINGS[0] + brand + mode + adView);
+        DebugLog.getInstance().logLong(STRINGS[0] + brand + mode + adView);
         if (brand.equalsIgnoreCase(STRINGS[5])) {
             if (adSlot == 1 || adView == null) {
                 return;
             }
             if (mode == 0) {
-                Logger.getInstance().logLong(STRINGS[4] + mode + " " + AppCompatActivity.getBottomSection(activity));
+                DebugLog.getInstance().logLong(STRINGS[4] + mode + " " + AppCompatActivity.getBottomSection(activity));
                 AppCompatActivity.setTopContainer(adView);
                 activity.loadAttempt++;
             }
             if (mode == 1) {
-                Logger.getInstance().logLong(STRINGS[1] + mode + " " + AppCompatActivity.getBottomSection(activity));
+                DebugLog.getInstance().logLong(STRINGS[1] + mode + " " + AppCompatActivity.getBottomSection(activity));
                 AppCompatActivity.setBottomContainer(adView);
                 activity.loadAttempt++;
             }
@@ -97,7 +97,7 @@ class AdEventHandler implements AdCallback {
     @Override
     public void onAdFailed(String brand, int mode) {
         int sessionCounter = AppCompatActivity.sessionCounter;
-        Logger.getInstance().logLong(STRINGS[2]);
+        DebugLog.getInstance().logLong(STRINGS[2]);
         if (brand.equalsIgnoreCase(STRINGS[5])) {
             if (mode == 0) {
                 activity.paused = true;

@@ -3,8 +3,8 @@ package com.alvelio.master.ads;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdListener;
+import com.alvelio.master.util.DebugLog;
 import com.alvelio.master.util.EventLogger;
-import com.alvelio.master.util.Logger;
 
 class AdLoadFailureListener extends AdListener {
     private static final String[] STRINGS;
@@ -23,7 +23,7 @@ class AdLoadFailureListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        Logger.getInstance().logLong(STRINGS[3] + errorCode);
+        DebugLog.getInstance().logLong(STRINGS[3] + errorCode);
         EventLogger.logEvent(activity, STRINGS[1], STRINGS[4], STRINGS[0]);
         if (callback != null) {
             callback.onAdFailed(STRINGS[2], 1);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.alvelio.master.model.AppInfo;
+import com.alvelio.master.util.DebugLog;
 import com.alvelio.master.util.EventLogger;
-import com.alvelio.master.util.Logger;
 
 class BannerAdListener extends AdListener {
     private static final String[] STRINGS;
@@ -38,7 +38,7 @@ class BannerAdListener extends AdListener {
 
     @Override
     public void onAdOpened() {
-        Logger.getInstance().logLong(STRINGS[2]);
+        DebugLog.getInstance().logLong(STRINGS[2]);
     }
 
     @Override
@@ -51,13 +51,13 @@ class BannerAdListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        Logger.getInstance().logLong(STRINGS[8]);
+        DebugLog.getInstance().logLong(STRINGS[8]);
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         super.onAdFailedToLoad(i);
-        Logger.getInstance().logLong(STRINGS[3] + i);
+        DebugLog.getInstance().logLong(STRINGS[3] + i);
         EventLogger.logEvent(activity, STRINGS[0], STRINGS[7], STRINGS[1]);
         if (callback != null) {
             callback.onAdFailed(adSource.getBrand(), 0);
@@ -66,7 +66,7 @@ class BannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        Logger.getInstance().logLong(STRINGS[6]);
+        DebugLog.getInstance().logLong(STRINGS[6]);
         boolean useAlternate = AdManager2.useAlternate;
         EventLogger.logEvent(activity, STRINGS[0], STRINGS[7], STRINGS[5]);
         if (mode == 1 && container != null) {

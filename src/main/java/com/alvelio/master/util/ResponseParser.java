@@ -85,7 +85,7 @@ public class ResponseParser {
 
         try {
             if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
-                Logger.getInstance().logLong(strings[26]);
+                DebugLog.getInstance().logLong(strings[26]);
                 return null;
             }
             JSONObject localJSONObject = new JSONObject(paramString);
@@ -204,8 +204,8 @@ public class ResponseParser {
 
             return localSessionReport;
         } catch (Exception localException) {
-            Logger.getInstance().logLong(strings[49] + localException.toString());
-            Logger.getInstance().logLong(strings[45]);
+            DebugLog.getInstance().logLong(strings[49] + localException.toString());
+            DebugLog.getInstance().logLong(strings[45]);
             return null;
         }
     }
