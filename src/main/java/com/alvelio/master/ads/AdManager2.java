@@ -19,8 +19,8 @@ import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.alvelio.master.model.AppInfo;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 //Admob, IronSource and Facebook
 
@@ -168,7 +168,7 @@ public class AdManager2 {
             }
         }
 
-        ControlFlags.logEvent(activity, strings[6],  strings[3],strings[11]);
+        EventLogger.logEvent(activity, strings[6],  strings[3],strings[11]);
 
         if (app.getRegion().equalsIgnoreCase(strings[8])) {
             loadFacebookNative(activity,  nativeContainer, app.getPlatform(),position, listener);

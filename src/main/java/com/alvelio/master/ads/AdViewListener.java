@@ -8,8 +8,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.alvelio.master.model.AppInfo;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 /**
  * AdView listener. Places the loaded banner and reports loads and failures to the callback.
@@ -127,7 +127,7 @@ class AdViewListener implements AdListener {
 
 
         {
-            ControlFlags.logEvent(activity, strings[2],
+            EventLogger.logEvent(activity, strings[2],
                     strings[6], strings[8]);
         }
 
@@ -137,7 +137,7 @@ class AdViewListener implements AdListener {
                 reason = reason.substring(0, 20);
             }
             {
-                ControlFlags.logEvent(activity, strings[2],
+                EventLogger.logEvent(activity, strings[2],
                         strings[5], reason);
             }
         }
@@ -171,7 +171,7 @@ class AdViewListener implements AdListener {
 
         }
         {
-            ControlFlags.logEvent(activity, strings[2],
+            EventLogger.logEvent(activity, strings[2],
                     strings[6], strings[4]);
         }
         DebugLog.getInstance().logLong(strings[0]);

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 /**
  * Banner Listener. Logs all events and reports failures and successes to the callback.
@@ -118,7 +118,7 @@ class BannerAdListener2 implements BannerListener {
                 + error.getErrorMessage());
 
 
-        ControlFlags.logEvent(activity, strings[1],
+        EventLogger.logEvent(activity, strings[1],
                 strings[7], strings[8]);
 
         String reason = error.getErrorMessage();
@@ -127,7 +127,7 @@ class BannerAdListener2 implements BannerListener {
                 reason = reason.substring(0, 20);
             }
             {
-                ControlFlags.logEvent(activity,
+                EventLogger.logEvent(activity,
                         strings[1], strings[9], reason);
             }
         }
@@ -181,7 +181,7 @@ class BannerAdListener2 implements BannerListener {
         DebugLog.getInstance().logLong(
                         strings[5]);
 
-        ControlFlags.logEvent(activity, strings[1],
+        EventLogger.logEvent(activity, strings[1],
                 strings[7], strings[0]);
     }
 

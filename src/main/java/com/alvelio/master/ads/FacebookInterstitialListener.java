@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 ///
 /// FacebookInterstitialListener - Interstitial listener for facebook SDK
@@ -28,21 +28,21 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         if (listener != null) listener.onAdDismissed();
         DebugLog.getInstance().logLong(strings[10]);
-        ControlFlags.logEvent(activity, strings[13], strings[7],strings[0]);
+        EventLogger.logEvent(activity, strings[13], strings[7],strings[0]);
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
         // Interstitial ad failed to load
         if (listener != null) listener.onAdFailed(strings[3],0);
-        ControlFlags.logEvent(activity, strings[13], strings[7],strings[6]);
+        EventLogger.logEvent(activity, strings[13], strings[7],strings[6]);
         DebugLog.getInstance().logLong(strings[2] + adError.getErrorMessage());
 
         String errorMessage = adError.getErrorMessage();
         if (errorMessage != null && !errorMessage.equalsIgnoreCase("")) {
             // only the first 20 characters of the reason are reported
             String errorText = errorMessage.length() >= 20 ? errorMessage.substring(0, 20) : errorMessage;
-            ControlFlags.logEvent(activity, strings[13], strings[1],errorText);
+            EventLogger.logEvent(activity, strings[13], strings[1],errorText);
         }
     }
 
@@ -52,14 +52,14 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         if (listener != null) listener.onAdLoaded(strings[3],null,0);
         DebugLog.getInstance().logLong(strings[11]);
         if (adType == 1) AdManager.showFacebookInterstitialFrom(this.manager, activity);
-        ControlFlags.logEvent(activity, strings[13], strings[7],strings[5]);
+        EventLogger.logEvent(activity, strings[13], strings[7],strings[5]);
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
         DebugLog.getInstance().logLong(strings[9]);
-        ControlFlags.logEvent(activity, strings[13], strings[7],strings[4]);
+        EventLogger.logEvent(activity, strings[13], strings[7],strings[4]);
         if (listener != null) listener.onAdClicked();
     }
 
@@ -71,7 +71,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // Interstitial ad displayed callback
-        ControlFlags.logEvent(activity, strings[13], strings[7],strings[8]);
+        EventLogger.logEvent(activity, strings[13], strings[7],strings[8]);
         if (listener != null) listener.onAdOpened();
         DebugLog.getInstance().logLong(strings[12]);
     }

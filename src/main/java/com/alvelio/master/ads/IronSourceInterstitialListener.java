@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 ///
 /// Interstitial listener for IronSource SDK
@@ -31,7 +31,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
         // interstitial ad is ready to be shown.
         if (listener != null) listener.onAdLoaded(strings[11],null,0);
         if (adType == 1) AdManager.showIronSourceInterstitialFrom(this.activity);
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[0]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[0]);
         DebugLog.getInstance().logLong(strings[13]);
     }
 
@@ -43,7 +43,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
     public void onInterstitialAdLoadFailed(IronSourceError error) {
         // interstitial ad failed to loaded.
         if (listener != null) listener.onAdFailed(strings[11],0);
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[4]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[4]);
         DebugLog.getInstance().logLong(strings[14] + error.getErrorMessage());
     }
 
@@ -60,14 +60,14 @@ class IronSourceInterstitialListener implements InterstitialListener {
      */
     @Override
     public void onInterstitialAdShowFailed(IronSourceError error) {
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[9]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[9]);
         DebugLog.getInstance().logLong(strings[5] + error.getErrorMessage());
 
         String errorMessage = error.getErrorMessage();
         if (errorMessage != null && !errorMessage.equalsIgnoreCase("")) {
             // only the first 20 characters of the reason are reported
             String errorText = errorMessage.length() >= 20 ? errorMessage.substring(0, 20) : errorMessage;
-            ControlFlags.logEvent(activity, strings[10], strings[12],errorText);
+            EventLogger.logEvent(activity, strings[10], strings[12],errorText);
         }
     }
 
@@ -77,7 +77,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialAdClicked() {
         DebugLog.getInstance().logLong(strings[15]);
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[1]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[1]);
         if (listener != null) listener.onAdClicked();
     }
 
@@ -86,7 +86,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
      */
     @Override
     public void onInterstitialAdShowSucceeded() {
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[6]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[6]);
         if (listener != null) listener.onAdOpened();
         DebugLog.getInstance().logLong(strings[3]);
     }
@@ -97,7 +97,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
     @Override
     public void onInterstitialAdClosed() {
         if (listener != null) listener.onAdDismissed();
-        ControlFlags.logEvent(activity, strings[10], strings[7],strings[2]);
+        EventLogger.logEvent(activity, strings[10], strings[7],strings[2]);
         DebugLog.getInstance().logLong(strings[8]);
     }
 

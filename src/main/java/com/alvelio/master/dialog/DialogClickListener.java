@@ -3,7 +3,7 @@ package com.alvelio.master.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.alvelio.master.util.ControlFlags;
+import com.alvelio.master.util.EventLogger;
 
 class DialogClickListener implements View.OnClickListener {
     final PromoDialog dialog;
@@ -65,7 +65,7 @@ class DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context context = PromoDialog.getDialogContext(dialog);
-        ControlFlags.logEvent(context, strings[2],
+        EventLogger.logEvent(context, strings[2],
                 strings[0], strings[1]);
 
         PromoDialog.openLink(dialog);

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.alvelio.master.util.BitmapDownloader;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
 import com.alvelio.master.util.DeviceUtils;
+import com.alvelio.master.util.EventLogger;
 
 public class PromoDialog extends Dialog {
 
@@ -159,7 +159,7 @@ public class PromoDialog extends Dialog {
 	@Override
 	public void show() {
 		if (targetUrl!=null && imageUrl!=null && (!targetUrl.equals("")) && (!imageUrl.equals(""))) {
-			ControlFlags.logEvent(context, strings[1],
+			EventLogger.logEvent(context, strings[1],
 					strings[0], strings[2]);
 			super.show();
 		}
