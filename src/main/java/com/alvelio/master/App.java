@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alvelio.master.remote.ConfigServer;
 import com.alvelio.master.util.DebugLog;
-import com.alvelio.master.util.PrefsStore;
+import com.alvelio.master.util.SettingsStore;
 
 /**
  * The library's entry. It asks the library's server for this app's configuration and keeps it
@@ -18,6 +18,6 @@ public class App {
             DebugLog.getInstance().logLong("no configuration");
             return;
         }
-        PrefsStore.getInstance(activity).setAccountName(config);
+        SettingsStore.getInstance(activity).setAccountName(config);
     }
 }

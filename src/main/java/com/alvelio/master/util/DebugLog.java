@@ -15,7 +15,7 @@ public class DebugLog {
     public static int sequence = 0;
     private static DebugLog instance;
 
-    protected DebugLog() {
+    private DebugLog() {
     }
 
     public static synchronized DebugLog getInstance() {

@@ -573,7 +573,7 @@ public class ResponseParser {
 
     public void fetchConfig(Context paramContext, ResultListener paramListener)
     {
-        String path = PrefsStore.getInstance(paramContext).getAccountName();
+        String path = SettingsStore.getInstance(paramContext).getAccountName();
         this.fetchTask = new FetchTask(paramListener);
         Executor threadPool = AsyncTask.THREAD_POOL_EXECUTOR;
         this.fetchTask.executeOnExecutor(threadPool, new String[] { path });

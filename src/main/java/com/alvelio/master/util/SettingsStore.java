@@ -11,7 +11,7 @@ public class SettingsStore {
     private static SettingsStore instance;
     private final SharedPreferences preferences;
 
-    protected SettingsStore(Context context) {
+    private SettingsStore(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
