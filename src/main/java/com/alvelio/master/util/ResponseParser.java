@@ -81,7 +81,7 @@ public class ResponseParser {
         }
     }
 
-    private SessionReport parseRecord(String paramString) {
+    private SessionReport parseSessionReport(String paramString) {
 
         try {
             if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
@@ -165,7 +165,7 @@ public class ResponseParser {
                 try {
                     JSONObject localJSONObject1 = localJSONObject.getJSONObject(strings[53]);
                     String str2 = localJSONObject1.toString();
-                    RecordSet localRecordSet = parseDetail(str2);
+                    RecordSet localRecordSet = parseRecordSet(str2);
                     localSessionReport.setRecordSet(localRecordSet);
                 } catch (JSONException localJSONException10) {
                     localJSONException10.printStackTrace();
@@ -176,7 +176,7 @@ public class ResponseParser {
                 try {
                     JSONObject localJSONObject2 = localJSONObject.getJSONObject(strings[33]);
                     String str3 = localJSONObject2.toString();
-                    ScoreCard localScoreCard = parseSection(str3);
+                    ScoreCard localScoreCard = parseScoreCard(str3);
                     localSessionReport.setScoreCard(localScoreCard);
                 } catch (JSONException localJSONException11) {
                     localJSONException11.printStackTrace();
@@ -186,7 +186,7 @@ public class ResponseParser {
                 try {
                     JSONObject localJSONObject3 = localJSONObject.getJSONObject(strings[10]);
                     String str4 = localJSONObject3.toString();
-                    SoundSetting localSoundSetting = parseExtra(str4);
+                    SoundSetting localSoundSetting = parseSoundSetting(str4);
                     localSessionReport.setSoundSetting(localSoundSetting);
                 } catch (JSONException localJSONException12) {
                     localJSONException12.printStackTrace();
@@ -210,7 +210,7 @@ public class ResponseParser {
         }
     }
 
-    private SoundSetting parseExtra(String paramString) {
+    private SoundSetting parseSoundSetting(String paramString) {
         try {
             SoundSetting localSoundSetting = new SoundSetting();
             JSONObject localJSONObject = new JSONObject(paramString);
@@ -261,7 +261,7 @@ public class ResponseParser {
 
 
 
-    private RecordSet parseDetail(String paramString)
+    private RecordSet parseRecordSet(String paramString)
     {
         try
         {
@@ -295,7 +295,7 @@ public class ResponseParser {
         return null;
     }
 
-    private ScoreCard parseSection(String paramString)
+    private ScoreCard parseScoreCard(String paramString)
     {
         try {
             JSONObject localJSONObject = new JSONObject(paramString);
@@ -590,9 +590,9 @@ public class ResponseParser {
 
         @Override
         protected Void doInBackground(String... arrayOfString) {
-            SessionReport localSessionReport = parseRecord(arrayOfString[0]);
+            SessionReport localSessionReport = parseSessionReport(arrayOfString[0]);
             if (this.listener != null) {
-                this.listener.onEndProc(localSessionReport);
+                this.listener.onDataReady(localSessionReport);
             }
             return null;
         }

@@ -9,9 +9,4 @@ import com.alvelio.master.model.SessionReport;
 public interface ResultListener {
 
     void onDataReady(SessionReport report);
-
-    // ResponseParser delivers under this name
-    default void onEndProc(SessionReport report) {
-        onDataReady(report);
-    }
 }
