@@ -71,9 +71,9 @@ public class AdManager2 {
             bannerContainer = null;
         }
 
-        try { IronSource.init(activity, app.getLanguage(), IronSource.AD_UNIT.BANNER);
+        try { IronSource.init(activity, app.getBannerUnitId(), IronSource.AD_UNIT.BANNER);
         } catch (Exception e) { e.printStackTrace(); }
-        DebugLog.getInstance().logLong(strings[0] + app.getLanguage());
+        DebugLog.getInstance().logLong(strings[0] + app.getBannerUnitId());
 
         bannerContainer = new RelativeLayout(activity);
         bannerContainer.setGravity(Gravity.CENTER);
@@ -90,7 +90,7 @@ public class AdManager2 {
         ironSourceBanner.setBannerListener(new BannerAdListener2(this, position, container, listener, activity));
 
         try {
-            DebugLog.getInstance().logLong(strings[5] + app.getLanguage());
+            DebugLog.getInstance().logLong(strings[5] + app.getBannerUnitId());
             IronSource.loadBanner(ironSourceBanner);
         } catch (Exception e) { e.printStackTrace(); }
     }
@@ -100,11 +100,11 @@ public class AdManager2 {
         AudienceNetworkAds.initialize(activity);
         com.facebook.ads.AdView adView;
         bannerSize: {
-            if (app.getLabel().equalsIgnoreCase(strings[7])) {
-                adView = new com.facebook.ads.AdView(activity, app.getLanguage(), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
+            if (app.getBannerSize().equalsIgnoreCase(strings[7])) {
+                adView = new com.facebook.ads.AdView(activity, app.getBannerUnitId(), com.facebook.ads.AdSize.BANNER_HEIGHT_90);
                 if (!alternate) break bannerSize;
             }
-            adView = new com.facebook.ads.AdView(activity, app.getLanguage(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+            adView = new com.facebook.ads.AdView(activity, app.getBannerUnitId(), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         }
 
         adView.setAdListener(new AdViewListener(this, activity, listener,app, position, container,adView));
@@ -115,11 +115,11 @@ public class AdManager2 {
         final boolean alternate = useAlternate;
         MobileAds.initialize(activity, new AdInitListener2(this));
         AdView adView = new AdView(activity);
-        if (app.getLabel().equalsIgnoreCase(strings[7])) {
+        if (app.getBannerSize().equalsIgnoreCase(strings[7])) {
             adView.setAdSize(AdSize.LARGE_BANNER);
             if (alternate) adView.setAdSize(AdSize.BANNER);
         }	else adView.setAdSize(AdSize.BANNER);
-        adView.setAdUnitId(app.getLanguage());
+        adView.setAdUnitId(app.getBannerUnitId());
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new BannerAdListener(this, activity, position, container, adView, listener, app));
@@ -127,14 +127,14 @@ public class AdManager2 {
         if (DebugLog.sequence != 0) useAlternate = !useAlternate;
     }
 
-    public void loadAdmobNative(Activity activity, ViewGroup container, String adPlatform, int position, AdCallback listener) {
+    public void loadAdmobNative(Activity activity, ViewGroup container, String nativeUnitId, int position, AdCallback listener) {
         final boolean alternate = useAlternate;
-        DebugLog.getInstance().logLong(strings[10] + adPlatform);
+        DebugLog.getInstance().logLong(strings[10] + nativeUnitId);
         MobileAds.initialize(activity, new InitListener(this));
         //Setup for video
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
-        AdLoader adLoader = new AdLoader.Builder(activity, adPlatform)
+        AdLoader adLoader = new AdLoader.Builder(activity, nativeUnitId)
                 .forUnifiedNativeAd(new UnifiedNativeAdListener(this, activity, position, container, listener))
                 .withAdListener(new AdLoadFailureListener(this, activity,  listener))
                 .withNativeAdOptions(adOptions)
@@ -144,9 +144,9 @@ public class AdManager2 {
         if (alternate) DebugLog.sequence++;
     }
 
-    public void loadFacebookNative(Activity activity, ViewGroup container, String adPlatform, int position, AdCallback listener) {
+    public void loadFacebookNative(Activity activity, ViewGroup container, String nativeUnitId, int position, AdCallback listener) {
         AudienceNetworkAds.initialize(activity);
-        NativeAd nativeAd = new NativeAd(activity, adPlatform);
+        NativeAd nativeAd = new NativeAd(activity, nativeUnitId);
         DebugLog.getInstance().logLong(strings[4]);
         nativeAd.setAdListener(new NativeAdListener(this, activity, listener,nativeAd, position,container));
         nativeAd.loadAd();
@@ -155,28 +155,28 @@ public class AdManager2 {
     public void loadBanner(Activity activity, AppInfo app, ViewGroup container, ViewGroup nativeContainer, int position, AdCallback listener) {
         boolean alternate = useAlternate;
         banner: {
-            if (app.getToken().equalsIgnoreCase(strings[9])) {
+            if (app.getBannerNetwork().equalsIgnoreCase(strings[9])) {
                 loadIronSourceBanner(activity, container, app, position, listener);
                 if (!alternate) break banner;
             }
-            if (app.getToken().equalsIgnoreCase(strings[8])) {
+            if (app.getBannerNetwork().equalsIgnoreCase(strings[8])) {
                 loadFacebookBanner(activity, container, app, position, listener);
                 if (!alternate) break banner;
             }
-            if (app.getToken().equalsIgnoreCase(strings[1])) {
+            if (app.getBannerNetwork().equalsIgnoreCase(strings[1])) {
                 loadAdmobBanner(activity, container, app, position, listener);
             }
         }
 
         EventLogger.logEvent(activity, strings[6],  strings[3],strings[11]);
 
-        if (app.getRegion().equalsIgnoreCase(strings[8])) {
-            loadFacebookNative(activity,  nativeContainer, app.getPlatform(),position, listener);
+        if (app.getNativeNetwork().equalsIgnoreCase(strings[8])) {
+            loadFacebookNative(activity,  nativeContainer, app.getNativeUnitId(),position, listener);
             if (!alternate) return;
         }
 
-        if (app.getRegion().equalsIgnoreCase(strings[1])) {
-            loadAdmobNative(activity,  nativeContainer, app.getPlatform(),position, listener);
+        if (app.getNativeNetwork().equalsIgnoreCase(strings[1])) {
+            loadAdmobNative(activity,  nativeContainer, app.getNativeUnitId(),position, listener);
         }
     }
 

@@ -1,17 +1,17 @@
 package com.alvelio.master.model;
 
 /**
- * One ad placement of the waterfall: the networks, unit ids and labels it is loaded with.
+ * One ad placement of the waterfall: the networks, unit ids and banner size it is loaded with.
  */
 public class AppInfo {
     private String identifier;
-    private String token;
-    private String region;
+    private String bannerNetwork;
+    private String nativeNetwork;
     private String brand;
     private String code;
-    private String language;
-    private String label;
-    private String platform;
+    private String bannerUnitId;
+    private String bannerSize;
+    private String nativeUnitId;
     private String osVersion;
     private int rank;
     private int size;
@@ -21,20 +21,20 @@ public class AppInfo {
         this.identifier = identifier;
     }
 
-    public String getToken() {
-        return token;
+    public String getBannerNetwork() {
+        return bannerNetwork;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setBannerNetwork(String bannerNetwork) {
+        this.bannerNetwork = bannerNetwork;
     }
 
-    public String getRegion() {
-        return region;
+    public String getNativeNetwork() {
+        return nativeNetwork;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setNativeNetwork(String nativeNetwork) {
+        this.nativeNetwork = nativeNetwork;
     }
 
     public String getBrand() {
@@ -49,28 +49,28 @@ public class AppInfo {
         this.code = code;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getBannerUnitId() {
+        return bannerUnitId;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setBannerUnitId(String bannerUnitId) {
+        this.bannerUnitId = bannerUnitId;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBannerSize() {
+        return bannerSize;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBannerSize(String bannerSize) {
+        this.bannerSize = bannerSize;
     }
 
-    public String getPlatform() {
-        return platform;
+    public String getNativeUnitId() {
+        return nativeUnitId;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
+    public void setNativeUnitId(String nativeUnitId) {
+        this.nativeUnitId = nativeUnitId;
     }
 
     public void setOsVersion(String osVersion) {

@@ -371,14 +371,14 @@ public class ResponseParser {
                     }
                     if (localJSONObject1.has(strings[5])) {
                         try {
-                            localScoreEntry.setToken(localJSONObject1.getString(strings[5]));
+                            localScoreEntry.setBannerNetwork(localJSONObject1.getString(strings[5]));
                         } catch (JSONException localJSONException10) {
                             localJSONException10.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[14])) {
                         try {
-                            localScoreEntry.setRegion(localJSONObject1.getString(strings[14]));
+                            localScoreEntry.setNativeNetwork(localJSONObject1.getString(strings[14]));
                         } catch (JSONException localJSONException11) {
                             localJSONException11.printStackTrace();
                         }
@@ -399,21 +399,21 @@ public class ResponseParser {
                     }
                     if (localJSONObject1.has(strings[6])) {
                         try {
-                            localScoreEntry.setLanguage(localJSONObject1.getString(strings[6]));
+                            localScoreEntry.setBannerUnitId(localJSONObject1.getString(strings[6]));
                         } catch (JSONException localJSONException14) {
                             localJSONException14.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[37])) {
                         try {
-                            localScoreEntry.setLabel(localJSONObject1.getString(strings[37]));
+                            localScoreEntry.setBannerSize(localJSONObject1.getString(strings[37]));
                         } catch (JSONException localJSONException15) {
                             localJSONException15.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[8])) {
                         try {
-                            localScoreEntry.setPlatform(localJSONObject1.getString(strings[8]));
+                            localScoreEntry.setNativeUnitId(localJSONObject1.getString(strings[8]));
                         } catch (JSONException localJSONException16) {
                             localJSONException16.printStackTrace();
                         }
