@@ -10,7 +10,7 @@ public class ScoreCard {
     private int bonus;
     private int rating;
     private int total;
-    private ArrayList<ScoreEntry> entries;
+    private ArrayList<AppInfo> entries;
 
     public void setStreak(int streak) {
         this.streak = streak;
@@ -40,7 +40,7 @@ public class ScoreCard {
         this.total = total;
     }
 
-    public void setEntries(ArrayList<ScoreEntry> entries) {
+    public void setEntries(ArrayList<AppInfo> entries) {
         this.entries = entries;
     }
 }

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
+import com.alvelio.master.model.AppInfo;
 import com.alvelio.master.model.ItemDetail;
 import com.alvelio.master.model.ItemGroup;
 import com.alvelio.master.model.RecordSet;
 import com.alvelio.master.model.ScoreCard;
-import com.alvelio.master.model.ScoreEntry;
 import com.alvelio.master.model.SessionReport;
 import com.alvelio.master.model.SoundSetting;
 
@@ -357,84 +357,84 @@ public class ResponseParser {
                 }
             }
             if (localJSONObject.has(strings[2])) {
-                ArrayList<ScoreEntry> localArrayList = new ArrayList<>();
+                ArrayList<AppInfo> localArrayList = new ArrayList<>();
                 JSONArray localJSONArray = localJSONObject.getJSONArray(strings[2]);
                 for (int i = 0; i < localJSONArray.length(); i++) {
                     JSONObject localJSONObject1 = localJSONArray.getJSONObject(i);
-                    ScoreEntry localScoreEntry = new ScoreEntry();
+                    AppInfo localAppInfo = new AppInfo();
                     if (localJSONObject1.has(strings[30])) {
                         try {
-                            localScoreEntry.setIdentifier(localJSONObject1.getString(strings[30]));
+                            localAppInfo.setIdentifier(localJSONObject1.getString(strings[30]));
                         } catch (JSONException localJSONException9) {
                             localJSONException9.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[5])) {
                         try {
-                            localScoreEntry.setBannerNetwork(localJSONObject1.getString(strings[5]));
+                            localAppInfo.setBannerNetwork(localJSONObject1.getString(strings[5]));
                         } catch (JSONException localJSONException10) {
                             localJSONException10.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[14])) {
                         try {
-                            localScoreEntry.setNativeNetwork(localJSONObject1.getString(strings[14]));
+                            localAppInfo.setNativeNetwork(localJSONObject1.getString(strings[14]));
                         } catch (JSONException localJSONException11) {
                             localJSONException11.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[17])) {
                         try {
-                            localScoreEntry.setBrand(localJSONObject1.getString(strings[17]));
+                            localAppInfo.setBrand(localJSONObject1.getString(strings[17]));
                         } catch (JSONException localJSONException12) {
                             localJSONException12.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[0])) {
                         try {
-                            localScoreEntry.setCode(localJSONObject1.getString(strings[0]));
+                            localAppInfo.setCode(localJSONObject1.getString(strings[0]));
                         } catch (JSONException localJSONException13) {
                             localJSONException13.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[6])) {
                         try {
-                            localScoreEntry.setBannerUnitId(localJSONObject1.getString(strings[6]));
+                            localAppInfo.setBannerUnitId(localJSONObject1.getString(strings[6]));
                         } catch (JSONException localJSONException14) {
                             localJSONException14.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[37])) {
                         try {
-                            localScoreEntry.setBannerSize(localJSONObject1.getString(strings[37]));
+                            localAppInfo.setBannerSize(localJSONObject1.getString(strings[37]));
                         } catch (JSONException localJSONException15) {
                             localJSONException15.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[8])) {
                         try {
-                            localScoreEntry.setNativeUnitId(localJSONObject1.getString(strings[8]));
+                            localAppInfo.setNativeUnitId(localJSONObject1.getString(strings[8]));
                         } catch (JSONException localJSONException16) {
                             localJSONException16.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[13])) {
                         try {
-                            localScoreEntry.setOsVersion(localJSONObject1.getString(strings[13]));
+                            localAppInfo.setOsVersion(localJSONObject1.getString(strings[13]));
                         } catch (JSONException localJSONException17) {
                             localJSONException17.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[35])) {
                         try {
-                            localScoreEntry.setRank(localJSONObject1.getInt(strings[35]));
+                            localAppInfo.setRank(localJSONObject1.getInt(strings[35]));
                         } catch (JSONException localJSONException18) {
                             localJSONException18.printStackTrace();
                         }
                     }
                     if (localJSONObject1.has(strings[42])) {
                         try {
-                            localScoreEntry.setSize(localJSONObject1.getInt(strings[42]));
+                            localAppInfo.setSize(localJSONObject1.getInt(strings[42]));
                         } catch (JSONException localJSONException19) {
                             localJSONException19.printStackTrace();
                         }
@@ -442,12 +442,12 @@ public class ResponseParser {
                     if (localJSONObject1.has(strings[28])) {
                         try {
                             String str = localJSONObject1.getString(strings[28]);
-                            localScoreEntry.setDisplayName(str);
+                            localAppInfo.setDisplayName(str);
                         } catch (JSONException localJSONException20) {
                             localJSONException20.printStackTrace();
                         }
                     }
-                    localArrayList.add(localScoreEntry);
+                    localArrayList.add(localAppInfo);
                 }
                 localScoreCard.setEntries(localArrayList);
             }
