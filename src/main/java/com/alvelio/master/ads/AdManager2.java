@@ -113,7 +113,7 @@ public class AdManager2 {
 
     public void loadAdmobBanner(Activity activity, ViewGroup container, AppInfo app, int position, AdCallback listener) {
         final boolean alternate = useAlternate;
-        MobileAds.initialize(activity, new AdInitListener2(this));
+        MobileAds.initialize(activity, new InitListener(this));
         AdView adView = new AdView(activity);
         if (app.getBannerSize().equalsIgnoreCase(strings[7])) {
             adView.setAdSize(AdSize.LARGE_BANNER);
