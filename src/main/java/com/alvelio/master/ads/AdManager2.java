@@ -87,7 +87,7 @@ public class AdManager2 {
         rlContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
         bannerContainer.addView(ironSourceBanner, 0, rlContainerParams);
 
-        ironSourceBanner.setBannerListener(new BannerAdListener2(this, position, container, listener, activity));
+        ironSourceBanner.setBannerListener(new IronSourceBannerListener(this, position, container, listener, activity));
 
         try {
             DebugLog.getInstance().logLong(strings[5] + app.getBannerUnitId());
@@ -122,7 +122,7 @@ public class AdManager2 {
         adView.setAdUnitId(app.getBannerUnitId());
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdListener(new BannerAdListener(this, activity, position, container, adView, listener, app));
+        adView.setAdListener(new AdmobBannerListener(this, activity, position, container, adView, listener, app));
         adView.loadAd(adRequest);
         if (DebugLog.sequence != 0) useAlternate = !useAlternate;
     }

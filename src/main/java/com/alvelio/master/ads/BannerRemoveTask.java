@@ -2,8 +2,8 @@ package com.alvelio.master.ads;
 
 class BannerRemoveTask implements Runnable {
 
-    final BannerAdListener2 listener;
-    BannerRemoveTask(BannerAdListener2 listener) {
+    final IronSourceBannerListener listener;
+    BannerRemoveTask(IronSourceBannerListener listener) {
         this.listener = listener;
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdListener;
 import com.alvelio.master.util.EventLogger;
 
-class InterstitialAdListener2 extends AdListener {
+class AdmobInterstitialListener extends AdListener {
     private static final String[] STRINGS;
 
     final AdManager manager;
@@ -16,7 +16,7 @@ class InterstitialAdListener2 extends AdListener {
 
     final int mode;
 
-    InterstitialAdListener2(AdManager manager, Activity activity, AdCallback callback, int mode) {
+    AdmobInterstitialListener(AdManager manager, Activity activity, AdCallback callback, int mode) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;

@@ -9,7 +9,7 @@ import com.alvelio.master.model.AppInfo;
 import com.alvelio.master.util.DebugLog;
 import com.alvelio.master.util.EventLogger;
 
-class BannerAdListener extends AdListener {
+class AdmobBannerListener extends AdListener {
     private static final String[] STRINGS;
 
     final Activity activity;
@@ -26,7 +26,7 @@ class BannerAdListener extends AdListener {
 
     final AdManager2 manager;
 
-    BannerAdListener(AdManager2 manager, Activity activity, int mode, ViewGroup adContainer, AdView adView, AdCallback callback, AppInfo adSource) {
+    AdmobBannerListener(AdManager2 manager, Activity activity, int mode, ViewGroup adContainer, AdView adView, AdCallback callback, AppInfo adSource) {
         this.manager = manager;
         this.activity = activity;
         this.mode = mode;

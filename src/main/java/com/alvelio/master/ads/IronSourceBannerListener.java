@@ -11,7 +11,7 @@ import com.alvelio.master.util.EventLogger;
 /**
  * Banner Listener. Logs all events and reports failures and successes to the callback.
  */
-class BannerAdListener2 implements BannerListener {
+class IronSourceBannerListener implements BannerListener {
 
     final Activity activity;
     final ViewGroup container;
@@ -94,7 +94,7 @@ class BannerAdListener2 implements BannerListener {
         strings = decoded;
     }
 
-    BannerAdListener2(AdManager2 host,
+    IronSourceBannerListener(AdManager2 host,
                       int mode, ViewGroup container,
                       AdCallback callback,
                       Activity activity) {
