@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.alvelio.master.ads.AdManager2;
+import com.alvelio.master.ads.BannerAdManager;
 import com.alvelio.master.model.AppInfo;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class AppCompatActivity extends Activity {
             progressDialog.show();
         }
         AppInfo item = (AppInfo) items.get(position);
-        AdManager2.getInstance().loadBanner(this, item, topSection, bottomSection, adSlot,
+        BannerAdManager.getInstance().loadBanner(this, item, topSection, bottomSection, adSlot,
                 new AdEventHandler(this, adSlot, item, position + 1, items));
     }
 }

@@ -13,9 +13,9 @@ class AdLoadFailureListener extends AdListener {
 
     final Activity activity;
 
-    final AdManager2 manager;
+    final BannerAdManager manager;
 
-    AdLoadFailureListener(AdManager2 manager, Activity activity, AdCallback callback) {
+    AdLoadFailureListener(BannerAdManager manager, Activity activity, AdCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;

@@ -22,7 +22,7 @@ class AdViewListener implements AdListener {
     final AdCallback callback;
     final int mode;
     final AdView adView;
-    final AdManager2 host;
+    final BannerAdManager host;
     private static final String[] strings;
 
     // Decodes the obfuscated string table
@@ -99,7 +99,7 @@ class AdViewListener implements AdListener {
         strings = decoded;
     }
 
-    AdViewListener(AdManager2 host,
+    AdViewListener(BannerAdManager host,
                    Activity activity, AdCallback callback,
                    AppInfo placement, int mode,
                    ViewGroup container, AdView adView) {
@@ -154,7 +154,7 @@ class AdViewListener implements AdListener {
    */
     @Override
     public void onAdLoaded(Ad ad) {
-        boolean alt = AdManager2.useAlternate;
+        boolean alt = BannerAdManager.useAlternate;
 
         if ((mode == 1)
                 && (container != null)) {

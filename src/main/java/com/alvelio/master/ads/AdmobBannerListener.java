@@ -24,9 +24,9 @@ class AdmobBannerListener extends AdListener {
 
     final AppInfo adSource;
 
-    final AdManager2 manager;
+    final BannerAdManager manager;
 
-    AdmobBannerListener(AdManager2 manager, Activity activity, int mode, ViewGroup adContainer, AdView adView, AdCallback callback, AppInfo adSource) {
+    AdmobBannerListener(BannerAdManager manager, Activity activity, int mode, ViewGroup adContainer, AdView adView, AdCallback callback, AppInfo adSource) {
         this.manager = manager;
         this.activity = activity;
         this.mode = mode;
@@ -67,7 +67,7 @@ class AdmobBannerListener extends AdListener {
     @Override
     public void onAdLoaded() {
         DebugLog.getInstance().logLong(STRINGS[6]);
-        boolean useAlternate = AdManager2.useAlternate;
+        boolean useAlternate = BannerAdManager.useAlternate;
         EventLogger.logEvent(activity, STRINGS[0], STRINGS[7], STRINGS[5]);
         if (mode == 1 && container != null) {
             container.removeAllViews();

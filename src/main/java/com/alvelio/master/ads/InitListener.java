@@ -7,9 +7,9 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * Listener needed by AdMob initialization. Does nothing on completion.
  */
 class InitListener implements OnInitializationCompleteListener {
-    final AdManager2 host;
+    final BannerAdManager host;
 
-    InitListener(AdManager2 host) {
+    InitListener(BannerAdManager host) {
         this.host = host;
     }
 

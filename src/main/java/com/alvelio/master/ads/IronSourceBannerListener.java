@@ -17,7 +17,7 @@ class IronSourceBannerListener implements BannerListener {
     final ViewGroup container;
     final int mode;
     final AdCallback callback;
-    final AdManager2 host;
+    final BannerAdManager host;
     private static final String[] strings;
 
     // Decodes the obfuscated string table
@@ -94,7 +94,7 @@ class IronSourceBannerListener implements BannerListener {
         strings = decoded;
     }
 
-    IronSourceBannerListener(AdManager2 host,
+    IronSourceBannerListener(BannerAdManager host,
                       int mode, ViewGroup container,
                       AdCallback callback,
                       Activity activity) {
@@ -160,7 +160,7 @@ class IronSourceBannerListener implements BannerListener {
     @Override
     public void onBannerAdLoaded() {
 
-        boolean alt = AdManager2.useAlternate;
+        boolean alt = BannerAdManager.useAlternate;
         if (mode == 1) {
             if (container != null) {
                 container.removeAllViews();

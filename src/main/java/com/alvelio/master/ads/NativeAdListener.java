@@ -12,14 +12,14 @@ import com.facebook.ads.NativeAd;
  * The network's name is not known here, so the brand passed is empty.
  */
 class NativeAdListener implements com.facebook.ads.NativeAdListener {
-    final AdManager2 manager;
+    final BannerAdManager manager;
     final Activity activity;
     final AdCallback callback;
     final NativeAd nativeAd;
     final int mode;
     final ViewGroup container;
 
-    NativeAdListener(AdManager2 manager, Activity activity, AdCallback callback, NativeAd nativeAd, int mode, ViewGroup container) {
+    NativeAdListener(BannerAdManager manager, Activity activity, AdCallback callback, NativeAd nativeAd, int mode, ViewGroup container) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;

@@ -10,13 +10,13 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  * load to the callback. Failures arrive at AdLoadFailureListener.
  */
 class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
-    final AdManager2 manager;
+    final BannerAdManager manager;
     final Activity activity;
     final int mode;
     final ViewGroup container;
     final AdCallback callback;
 
-    UnifiedNativeAdListener(AdManager2 manager, Activity activity, int mode, ViewGroup container, AdCallback callback) {
+    UnifiedNativeAdListener(BannerAdManager manager, Activity activity, int mode, ViewGroup container, AdCallback callback) {
         this.manager = manager;
         this.activity = activity;
         this.mode = mode;
@@ -26,9 +26,9 @@ class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoaded
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        UnifiedNativeAd previous = AdManager2.getNativeAd(manager);
+        UnifiedNativeAd previous = BannerAdManager.getNativeAd(manager);
         if (previous != null && previous != ad) previous.destroy();
-        AdManager2.setNativeAd(manager, ad);
+        BannerAdManager.setNativeAd(manager, ad);
         // Native slot 1, with no view of its own; the network's name is not known here
         if (callback != null) callback.onAdLoaded("", null, 1);
     }

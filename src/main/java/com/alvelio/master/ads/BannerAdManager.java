@@ -24,8 +24,8 @@ import com.alvelio.master.util.EventLogger;
 
 //Admob, IronSource and Facebook
 
-public class AdManager2 {
-    private static AdManager2 instance; //single object
+public class BannerAdManager {
+    private static BannerAdManager instance; //single object
 
     IronSourceBannerLayout ironSourceBanner;
     RelativeLayout bannerContainer;
@@ -35,17 +35,17 @@ public class AdManager2 {
 
 
     // accessors for the loaded native ad
-    static UnifiedNativeAd getNativeAd(AdManager2 manager) {
+    static UnifiedNativeAd getNativeAd(BannerAdManager manager) {
         return manager.nativeAd;
     }
 
-    static UnifiedNativeAd setNativeAd(AdManager2 manager, UnifiedNativeAd ad) {
+    static UnifiedNativeAd setNativeAd(BannerAdManager manager, UnifiedNativeAd ad) {
         manager.nativeAd = ad;
         return ad;
     }
 
-    public static AdManager2 getInstance() {
-        if (instance == null) instance = new AdManager2();
+    public static BannerAdManager getInstance() {
+        if (instance == null) instance = new BannerAdManager();
         return instance;
     }
 
