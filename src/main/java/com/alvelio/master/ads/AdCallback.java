@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 public interface AdCallback {
 
-    void onAdLoaded(String s, ViewGroup viewgroup, int i);
+    void onAdLoaded(String brand, ViewGroup adView, int mode);
 
-    void onAdFailed(String s, int i);
+    void onAdFailed(String brand, int mode);
 
     void onAdDismissed();
 
