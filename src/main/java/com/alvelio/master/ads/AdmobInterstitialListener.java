@@ -8,7 +8,7 @@ import com.alvelio.master.util.EventLogger;
 class AdmobInterstitialListener extends AdListener {
     private static final String[] STRINGS;
 
-    final AdManager manager;
+    final InterstitialAdManager manager;
 
     final Activity activity;
 
@@ -16,7 +16,7 @@ class AdmobInterstitialListener extends AdListener {
 
     final int mode;
 
-    AdmobInterstitialListener(AdManager manager, Activity activity, AdCallback callback, int mode) {
+    AdmobInterstitialListener(InterstitialAdManager manager, Activity activity, AdCallback callback, int mode) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
@@ -67,7 +67,7 @@ class AdmobInterstitialListener extends AdListener {
             callback.onAdLoaded(STRINGS[1], null, 0);
         }
         if (mode == 1) {
-            AdManager.showAdMobInterstitialFrom(manager, activity);
+            InterstitialAdManager.showAdMobInterstitialFrom(manager, activity);
         }
         EventLogger.logEvent(activity, STRINGS[4], STRINGS[7], STRINGS[0]);
     }

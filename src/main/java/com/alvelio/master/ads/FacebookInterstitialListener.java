@@ -13,11 +13,11 @@ import com.alvelio.master.util.EventLogger;
 ///
 class FacebookInterstitialListener implements InterstitialAdListener {
     private final AdCallback listener;
-    private final AdManager manager;
+    private final InterstitialAdManager manager;
     private final Activity activity;
     private final int adType;
 
-    FacebookInterstitialListener(AdManager manager, AdCallback listener, Activity activity, int adType) {
+    FacebookInterstitialListener(InterstitialAdManager manager, AdCallback listener, Activity activity, int adType) {
         this.manager = manager;
         this.listener = listener;
         this.activity = activity;
@@ -51,7 +51,7 @@ class FacebookInterstitialListener implements InterstitialAdListener {
         // Show the ad when it's done loading.
         if (listener != null) listener.onAdLoaded(strings[3],null,0);
         DebugLog.getInstance().logLong(strings[11]);
-        if (adType == 1) AdManager.showFacebookInterstitialFrom(this.manager, activity);
+        if (adType == 1) InterstitialAdManager.showFacebookInterstitialFrom(this.manager, activity);
         EventLogger.logEvent(activity, strings[13], strings[7],strings[5]);
     }
 

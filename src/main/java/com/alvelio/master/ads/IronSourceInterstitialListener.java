@@ -12,11 +12,11 @@ import com.alvelio.master.util.EventLogger;
 ///
 class IronSourceInterstitialListener implements InterstitialListener {
     private final AdCallback listener;
-    private final AdManager manager;
+    private final InterstitialAdManager manager;
     private final int adType;
     private final Activity activity;
 
-    IronSourceInterstitialListener(AdManager manager, AdCallback listener, int adType, Activity activity) {
+    IronSourceInterstitialListener(InterstitialAdManager manager, AdCallback listener, int adType, Activity activity) {
         this.manager = manager;
         this.listener = listener;
         this.adType = adType;
@@ -30,7 +30,7 @@ class IronSourceInterstitialListener implements InterstitialListener {
     public void onInterstitialAdReady() {
         // interstitial ad is ready to be shown.
         if (listener != null) listener.onAdLoaded(strings[11],null,0);
-        if (adType == 1) AdManager.showIronSourceInterstitialFrom(this.activity);
+        if (adType == 1) InterstitialAdManager.showIronSourceInterstitialFrom(this.activity);
         EventLogger.logEvent(activity, strings[10], strings[7],strings[0]);
         DebugLog.getInstance().logLong(strings[13]);
     }

@@ -9,16 +9,16 @@ import com.ironsource.mediationsdk.IronSource;
  * Interstitials of the three networks. adType 1 shows the ad as soon as it has loaded; otherwise
  * the listener only reports it to the callback.
  */
-public class AdManager {
+public class InterstitialAdManager {
     private com.facebook.ads.InterstitialAd facebookInterstitial;
     private InterstitialAd admobInterstitial;
 
     // accessors for the listeners
-    static void showFacebookInterstitialFrom(AdManager manager, Activity activity) {
+    static void showFacebookInterstitialFrom(InterstitialAdManager manager, Activity activity) {
         manager.showFacebookInterstitial(activity);
     }
 
-    static void showAdMobInterstitialFrom(AdManager manager, Activity activity) {
+    static void showAdMobInterstitialFrom(InterstitialAdManager manager, Activity activity) {
         manager.showAdMobInterstitial(activity);
     }
 
