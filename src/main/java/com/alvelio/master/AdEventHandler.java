@@ -35,7 +35,7 @@ class AdEventHandler implements AdCallback {
     @Override
     public void onAdOpened() {
         DebugLog.getInstance().logLong(STRINGS[3]);
-        int i = AppCompatActivity.sessionCounter;
+        int sessionCounter = AppCompatActivity.sessionCounter;
         AppCompatActivity.setPendingLoad(true);
         AppCompatActivity.setRestartPending(false);
         if (AppCompatActivity.getProgressDialog() != null && AppCompatActivity.getProgressDialog().isShowing()) {
@@ -45,7 +45,7 @@ class AdEventHandler implements AdCallback {
         int sessionCount = SettingsStore.getInstance(activity).getSessionCount();
         SettingsStore.getInstance(this.activity).setSessionCount(sessionCount + 1);
         if (DebugLog.sequence != 0) {
-            AppCompatActivity.sessionCounter = i + 1;
+            AppCompatActivity.sessionCounter = sessionCounter + 1;
         }
     }
 
@@ -61,7 +61,7 @@ class AdEventHandler implements AdCallback {
 
     @Override
     public void onAdLoaded(String brand, ViewGroup adView, int mode) {
-        int i = AppCompatActivity.sessionCounter;
+        int sessionCounter = AppCompatActivity.sessionCounter;
         DebugLog.getInstance().logLong(STRINGS[0] + brand + mode + adView);
         if (brand.equalsIgnoreCase(STRINGS[5])) {
             if (adSlot == 1 || adView == null) {
@@ -83,7 +83,7 @@ class AdEventHandler implements AdCallback {
             AppCompatActivity.setRestartPending(true);
             AppCompatActivity.initFrom(activity, adSource.getBrand());
             AppCompatActivity.finishFrom(activity);
-            if (i == 0) {
+            if (sessionCounter == 0) {
                 return;
             }
         }

@@ -177,13 +177,13 @@ class AdViewListener implements AdListener {
         DebugLog.getInstance().logLong(strings[0]);
     }
     @Override
-    public void onAdClicked(Ad p) {
+    public void onAdClicked(Ad ad) {
         DebugLog.getInstance().logLong(strings[1]);
 
     }
 
     @Override
-    public void onLoggingImpression(Ad p) {
+    public void onLoggingImpression(Ad ad) {
         DebugLog.getInstance().logLong(strings[9]);
     }
 }

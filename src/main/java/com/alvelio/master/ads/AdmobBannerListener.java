@@ -55,9 +55,9 @@ class AdmobBannerListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
-        DebugLog.getInstance().logLong(STRINGS[3] + i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        DebugLog.getInstance().logLong(STRINGS[3] + errorCode);
         EventLogger.logEvent(activity, STRINGS[0], STRINGS[7], STRINGS[1]);
         if (callback != null) {
             callback.onAdFailed(adSource.getBrand(), 0);
