@@ -79,12 +79,12 @@ public class BannerAdManager {
         bannerContainer.setGravity(Gravity.CENTER);
 
         RelativeLayout.LayoutParams rlLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rlLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rlLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         ironSourceBanner = IronSource.createBanner(activity, ISBannerSize.LARGE);
         ironSourceBanner.setLayoutParams(rlLayoutParams);
 
         final RelativeLayout.LayoutParams rlContainerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rlContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rlContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         bannerContainer.addView(ironSourceBanner, 0, rlContainerParams);
 
         ironSourceBanner.setBannerListener(new IronSourceBannerListener(this, position, container, listener, activity));
