@@ -8,8 +8,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 import com.alvelio.master.model.AppInfo;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 /**
  * AdView listener. Places the loaded banner and reports loads and failures to the callback.
@@ -22,7 +22,7 @@ class AdViewListener implements AdListener {
     final AdCallback callback;
     final int mode;
     final AdView adView;
-    final AdManager2 host;
+    final BannerAdManager host;
     private static final String[] strings;
 
     // Decodes the obfuscated string table
@@ -99,7 +99,7 @@ class AdViewListener implements AdListener {
         strings = decoded;
     }
 
-    AdViewListener(AdManager2 host,
+    AdViewListener(BannerAdManager host,
                    Activity activity, AdCallback callback,
                    AppInfo placement, int mode,
                    ViewGroup container, AdView adView) {
@@ -127,7 +127,7 @@ class AdViewListener implements AdListener {
 
 
         {
-            ControlFlags.logEvent(activity, strings[2],
+            EventLogger.logEvent(activity, strings[2],
                     strings[6], strings[8]);
         }
 
@@ -137,7 +137,7 @@ class AdViewListener implements AdListener {
                 reason = reason.substring(0, 20);
             }
             {
-                ControlFlags.logEvent(activity, strings[2],
+                EventLogger.logEvent(activity, strings[2],
                         strings[5], reason);
             }
         }
@@ -154,7 +154,7 @@ class AdViewListener implements AdListener {
    */
     @Override
     public void onAdLoaded(Ad ad) {
-        boolean alt = AdManager2.useAlternate;
+        boolean alt = BannerAdManager.useAlternate;
 
         if ((mode == 1)
                 && (container != null)) {
@@ -171,19 +171,19 @@ class AdViewListener implements AdListener {
 
         }
         {
-            ControlFlags.logEvent(activity, strings[2],
+            EventLogger.logEvent(activity, strings[2],
                     strings[6], strings[4]);
         }
         DebugLog.getInstance().logLong(strings[0]);
     }
     @Override
-    public void onAdClicked(Ad p) {
+    public void onAdClicked(Ad ad) {
         DebugLog.getInstance().logLong(strings[1]);
 
     }
 
     @Override
-    public void onLoggingImpression(Ad p) {
+    public void onLoggingImpression(Ad ad) {
         DebugLog.getInstance().logLong(strings[9]);
     }
 }

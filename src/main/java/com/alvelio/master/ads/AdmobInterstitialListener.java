@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdListener;
 import com.alvelio.master.util.EventLogger;
 
-class InterstitialAdListener2 extends AdListener {
+class AdmobInterstitialListener extends AdListener {
     private static final String[] STRINGS;
 
-    final AdManager manager;
+    final InterstitialAdManager manager;
 
     final Activity activity;
 
@@ -16,7 +16,7 @@ class InterstitialAdListener2 extends AdListener {
 
     final int mode;
 
-    InterstitialAdListener2(AdManager manager, Activity activity, AdCallback callback, int mode) {
+    AdmobInterstitialListener(InterstitialAdManager manager, Activity activity, AdCallback callback, int mode) {
         this.manager = manager;
         this.activity = activity;
         this.callback = callback;
@@ -67,7 +67,7 @@ class InterstitialAdListener2 extends AdListener {
             callback.onAdLoaded(STRINGS[1], null, 0);
         }
         if (mode == 1) {
-            AdManager.showAdMobInterstitialFrom(manager, activity);
+            InterstitialAdManager.showAdMobInterstitialFrom(manager, activity);
         }
         EventLogger.logEvent(activity, STRINGS[4], STRINGS[7], STRINGS[0]);
     }

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
-import com.alvelio.master.util.ControlFlags;
 import com.alvelio.master.util.DebugLog;
+import com.alvelio.master.util.EventLogger;
 
 /**
  * Banner Listener. Logs all events and reports failures and successes to the callback.
  */
-class BannerAdListener2 implements BannerListener {
+class IronSourceBannerListener implements BannerListener {
 
     final Activity activity;
     final ViewGroup container;
     final int mode;
     final AdCallback callback;
-    final AdManager2 host;
+    final BannerAdManager host;
     private static final String[] strings;
 
     // Decodes the obfuscated string table
@@ -94,7 +94,7 @@ class BannerAdListener2 implements BannerListener {
         strings = decoded;
     }
 
-    BannerAdListener2(AdManager2 host,
+    IronSourceBannerListener(BannerAdManager host,
                       int mode, ViewGroup container,
                       AdCallback callback,
                       Activity activity) {
@@ -118,7 +118,7 @@ class BannerAdListener2 implements BannerListener {
                 + error.getErrorMessage());
 
 
-        ControlFlags.logEvent(activity, strings[1],
+        EventLogger.logEvent(activity, strings[1],
                 strings[7], strings[8]);
 
         String reason = error.getErrorMessage();
@@ -127,7 +127,7 @@ class BannerAdListener2 implements BannerListener {
                 reason = reason.substring(0, 20);
             }
             {
-                ControlFlags.logEvent(activity,
+                EventLogger.logEvent(activity,
                         strings[1], strings[9], reason);
             }
         }
@@ -160,7 +160,7 @@ class BannerAdListener2 implements BannerListener {
     @Override
     public void onBannerAdLoaded() {
 
-        boolean alt = AdManager2.useAlternate;
+        boolean alt = BannerAdManager.useAlternate;
         if (mode == 1) {
             if (container != null) {
                 container.removeAllViews();
@@ -181,7 +181,7 @@ class BannerAdListener2 implements BannerListener {
         DebugLog.getInstance().logLong(
                         strings[5]);
 
-        ControlFlags.logEvent(activity, strings[1],
+        EventLogger.logEvent(activity, strings[1],
                 strings[7], strings[0]);
     }
 
