@@ -3,17 +3,15 @@ package com.alvelio.master.ads;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-/**
- * Listener needed by AdMob initialization. Does nothing on completion.
- */
+///
+/// Initialize listener for admob banner
+/// and native ads. Does nothing on completion.
+///
 class InitListener implements OnInitializationCompleteListener {
-    final BannerAdManager host;
+    private final BannerAdManager host;
 
-    InitListener(BannerAdManager host) {
-        this.host = host;
-    }
+    InitListener(BannerAdManager host) {  this.host = host; }
 
     @Override
-    public void onInitializationComplete(InitializationStatus status) {
-    }
+    public void onInitializationComplete(InitializationStatus initializationStatus) { }
 }
