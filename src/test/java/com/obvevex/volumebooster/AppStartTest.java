@@ -29,7 +29,7 @@ public class AppStartTest extends PhoneTestBase {
 
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSplash).getVisibility());
         assertEquals("Boost", ((TextView) activity.findViewById(R.id.tvTabName)).getText().toString());
-        assertNotNull(MainActivity.fInterfff);
+        assertNotNull(MainActivity.musicService);
         List<String> titles = new ArrayList<>();
         for (SongsMusicStruct song : activity.zwArrayList) {
             titles.add(song.getNameSong());

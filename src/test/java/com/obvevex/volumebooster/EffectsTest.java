@@ -396,10 +396,10 @@ public class EffectsTest extends PhoneTestBase {
 
     /** An effect that the service owns, read through the binder that the app holds. */
     private static Object effect(String name) throws Exception {
-        Field service = MainActivity.fInterfff.getClass().getDeclaredField("this$0");
+        Field service = MainActivity.musicService.getClass().getDeclaredField("this$0");
         service.setAccessible(true);
         Field field = MusicService.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(service.get(MainActivity.fInterfff));
+        return field.get(service.get(MainActivity.musicService));
     }
 }

@@ -46,15 +46,15 @@ public class PlaybackTest extends PhoneTestBase {
 
         idle(5000);
         click(R.id.btnPlayPause);
-        assertFalse(MainActivity.fInterfff.onArtAndCraft());
+        assertFalse(MainActivity.musicService.isPlaying());
         assertEquals(R.drawable.ic_pause_new, icon());
-        assertEquals(5010, MainActivity.fInterfff.anInt2(), 20);
+        assertEquals(5010, MainActivity.musicService.getCurrentPosition(), 20);
 
         idle(1000);
         click(R.id.btnPlayPause);
         idle(1000);
         assertNowPlaying(0, "Alpha");
-        assertEquals(6020, MainActivity.fInterfff.anInt2(), 30);
+        assertEquals(6020, MainActivity.musicService.getCurrentPosition(), 30);
     }
 
     @Test
@@ -119,8 +119,8 @@ public class PlaybackTest extends PhoneTestBase {
             poll();
             assertEquals(75, bar.getProgress());
             assertEquals("00:30", text(R.id.tvSongCurrentTime));
-            assertEquals(30000, MainActivity.fInterfff.anInt2(), 100);
-            assertTrue(MainActivity.fInterfff.onArtAndCraft());
+            assertEquals(30000, MainActivity.musicService.getCurrentPosition(), 100);
+            assertTrue(MainActivity.musicService.isPlaying());
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -184,14 +184,14 @@ public class PlaybackTest extends PhoneTestBase {
         idle(3100);
         poll();
         assertNowPlaying(1, "Beta");
-        assertTrue(MainActivity.fInterfff.anInt2() < 500);
+        assertTrue(MainActivity.musicService.getCurrentPosition() < 500);
 
         click(R.id.btnPlayMode);
         click(R.id.btnPlayMode);
         idle(3000);
         poll();
         assertNowPlaying(1, "Beta");
-        assertTrue(MainActivity.fInterfff.anInt2() < 500);
+        assertTrue(MainActivity.musicService.getCurrentPosition() < 500);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class PlaybackTest extends PhoneTestBase {
         start("Alpha", 40, "Beta", 35, "Gamma", 31);
         click(R.id.btnPlayPause);
         notificationAction("Pause");
-        assertFalse(MainActivity.fInterfff.onArtAndCraft());
+        assertFalse(MainActivity.musicService.isPlaying());
         assertEquals(R.drawable.ic_pause_new, icon());
         notificationAction("Play");
         assertNowPlaying(0, "Alpha");
@@ -211,7 +211,7 @@ public class PlaybackTest extends PhoneTestBase {
         assertNowPlaying(2, "Gamma");
 
         notificationAction("Exit");
-        assertFalse(MainActivity.fInterfff.onArtAndCraft());
+        assertFalse(MainActivity.musicService.isPlaying());
         assertEquals(R.drawable.ic_pause_new, icon());
         assertNull(notification());
     }
@@ -221,7 +221,7 @@ public class PlaybackTest extends PhoneTestBase {
         start();
         click(R.id.btnPlayPause);
         assertEquals("No songs found", ShadowToast.getTextOfLatestToast());
-        assertFalse(MainActivity.fInterfff.onArtAndCraft());
+        assertFalse(MainActivity.musicService.isPlaying());
     }
 
     /** The song at index plays, and the screen and the notification show its title. */
@@ -229,7 +229,7 @@ public class PlaybackTest extends PhoneTestBase {
         assertEquals(index, activity.myApplication.mPosition);
         assertEquals(title, text(R.id.tvSongName));
         assertEquals(title, notification().extras.getString(Notification.EXTRA_TITLE));
-        assertTrue(MainActivity.fInterfff.onArtAndCraft());
+        assertTrue(MainActivity.musicService.isPlaying());
     }
 
     private void assertMode(int mode, int drawable) {

@@ -63,9 +63,9 @@ public class AudioCaptureSource {
             try {
                 int mValues = 0;
                 if (captureMode == 0) {
-                    mValues = MainActivity.fInterfff.onClickDialog(captureBytes);
+                    mValues = MainActivity.musicService.getWaveForm(captureBytes);
                 } else {
-                    mValues = MainActivity.fInterfff.onArt(captureBytes);
+                    mValues = MainActivity.musicService.getFft(captureBytes);
                 }
                 if (mValues != Visualizer.SUCCESS) {
                     if (captureMode == 0) {
@@ -175,10 +175,10 @@ public class AudioCaptureSource {
     }
 
     public final void onSkill() {
-        // Does nothing on the snoop path or before fInterfff is set.
-        if (!booleanOne && MainActivity.fInterfff != null) {
+        // Does nothing on the snoop path or before musicService is set.
+        if (!booleanOne && MainActivity.musicService != null) {
             try {
-                MainActivity.fInterfff.onMethod3();
+                MainActivity.musicService.startVisualizer();
             } catch (Exception fe) {
                 fe.printStackTrace();
             }

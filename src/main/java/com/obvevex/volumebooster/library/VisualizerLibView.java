@@ -18,8 +18,8 @@ import java.lang.reflect.Array;
 
 /**
  * Draws one of five modes chosen by screenVisualizerFragment.scrore: lines (0), circles (1), bars
- * (2), or asset frame animations (3 and 4). Any other value, a null MainActivity.fInterfff, or
- * onArtAndCraft() returning false gives a plain black frame.
+ * (2), or asset frame animations (3 and 4). Any other value, a null MainActivity.musicService, or
+ * isPlaying() returning false gives a plain black frame.
  */
 public class VisualizerLibView extends View {
     public int intThree;
@@ -135,8 +135,8 @@ public class VisualizerLibView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        if (null != MainActivity.fInterfff) {
-            if (MainActivity.fInterfff.onArtAndCraft()) {
+        if (null != MainActivity.musicService) {
+            if (MainActivity.musicService.isPlaying()) {
                 if (this.screenVisualizerFragment.scrore == 0) {
                     canvas.drawARGB(255, 0, 0, 0);
                     // Shifts the history one slot right and puts the newest sample in slot 0.

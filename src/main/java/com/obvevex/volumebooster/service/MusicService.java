@@ -25,7 +25,7 @@ import com.obvevex.volumebooster.R;
 import com.obvevex.volumebooster.application.MyApplication;
 import com.obvevex.volumebooster.controls.Constants;
 import com.obvevex.volumebooster.databases.SongDBManager;
-import com.obvevex.volumebooster.interf.fInterf;
+import com.obvevex.volumebooster.interf.MusicServiceInterface;
 import com.obvevex.volumebooster.model.SongsMusicStruct;
 import com.obvevex.volumebooster.observer.MusicObserver;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Plays the device's songs for the screens, which bind to it and call it through fInterf. One
+ * Plays the device's songs for the screens, which bind to it and call it through MusicServiceInterface. One
  * MediaPlayer is reused for every song, so its audio session, and the effects made on it, stay
  * the same. The song index is MyApplication.mPosition, into the same list the screens show.
  * Methods touching the player or the Visualizer are synchronized, as the position poller and the
@@ -440,16 +440,16 @@ public class MusicService extends Service {
         }
     }
 
-    public class MusicBinder extends Binder implements fInterf {
+    public class MusicBinder extends Binder implements MusicServiceInterface {
 
         @Override
-        public void onClickDialog() {
-            play();
+        public void play() {
+            MusicService.this.play();
         }
 
         @Override
-        public void onArt() {
-            pause();
+        public void pause() {
+            MusicService.this.pause();
         }
 
         @Override
@@ -458,24 +458,24 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void onArt(int progress) {
+        public void seekTo(int progress) {
             seek(progress);
         }
 
         @Override
-        public int anInt2() {
+        public int getCurrentPosition() {
             synchronized (MusicService.this) {
                 return loadedPath != null ? mediaPlayer.getCurrentPosition() : 0;
             }
         }
 
         @Override
-        public void onClickDialog(int playMode) {
+        public void setPlayMode(int playMode) {
             mPosition = playMode;
         }
 
         @Override
-        public void onMethod5() {
+        public void reloadSongs() {
             ArrayList<SongsMusicStruct> songs = SongDBManager.getAllListSong(MusicService.this);
             synchronized (MusicService.this) {
                 listSong = songs;
@@ -483,17 +483,17 @@ public class MusicService extends Service {
         }
 
         @Override
-        public int onMethod2() {
+        public int getAudioSessionId() {
             return mediaPlayer.getAudioSessionId();
         }
 
         @Override
-        public boolean onArtAndCraft() {
-            return isPlaying();
+        public boolean isPlaying() {
+            return MusicService.this.isPlaying();
         }
 
         @Override
-        public void onMethod3() {
+        public void startVisualizer() {
             synchronized (MusicService.this) {
                 if (visualizer != null) {
                     return;
@@ -511,14 +511,14 @@ public class MusicService extends Service {
         }
 
         @Override
-        public void onMethod4() {
+        public void stopVisualizer() {
             synchronized (MusicService.this) {
                 releaseVisualizer();
             }
         }
 
         @Override
-        public int onClickDialog(byte[] buf) {
+        public int getWaveForm(byte[] buf) {
             synchronized (MusicService.this) {
                 if (visualizer == null) {
                     return Visualizer.ERROR_NO_INIT;
@@ -532,7 +532,7 @@ public class MusicService extends Service {
         }
 
         @Override
-        public int onArt(byte[] buf) {
+        public int getFft(byte[] buf) {
             synchronized (MusicService.this) {
                 if (visualizer == null) {
                     return Visualizer.ERROR_NO_INIT;
@@ -546,58 +546,58 @@ public class MusicService extends Service {
         }
 
         @Override
-        public int nextSong(int which) {
+        public int getBandLevelRange(int which) {
             return equalizer != null ? equalizer.getBandLevelRange()[which] : 0;
         }
 
         @Override
-        public int onArtAndCraft(int band) {
+        public int getBandProgress(int band) {
             return equalizer != null ? equalizer.getBandLevel((short) band) - equalizer.getBandLevelRange()[0] : 0;
         }
 
         @Override
-        public void onArt(int level0, int level1, int level2, int level3, int level4) {
-            setBandLevels(level0, level1, level2, level3, level4);
+        public void setBandLevels(int level0, int level1, int level2, int level3, int level4) {
+            MusicService.this.setBandLevels(level0, level1, level2, level3, level4);
         }
 
         @Override
-        public void onClickDialog(boolean on) {
+        public void setEqualizerEnabled(boolean on) {
             setEffectEnabled(equalizer, on);
         }
 
         @Override
-        public void onClickDialog(int level0, int level1, int level2, int level3, int level4) {
-            setBandLevels(level0, level1, level2, level3, level4);
+        public void setCustomBandLevels(int level0, int level1, int level2, int level3, int level4) {
+            MusicService.this.setBandLevels(level0, level1, level2, level3, level4);
         }
 
         @Override
-        public void onArt(boolean on) {
+        public void setBassEnabled(boolean on) {
             setEffectEnabled(bassBoost, on);
         }
 
         @Override
-        public void nextSong(boolean on) {
+        public void setBassBoostEnabled(boolean on) {
             setEffectEnabled(bassBoost, on);
         }
 
         @Override
-        public void anInt2(short strength) {
-            setBassStrength(strength);
+        public void setBassStrength(short strength) {
+            MusicService.this.setBassStrength(strength);
         }
 
         @Override
-        public void onArtAndCraft(boolean on) {
+        public void setStereoEnabled(boolean on) {
             setEffectEnabled(virtualizer, on);
         }
 
         @Override
-        public void anInt2(boolean on) {
+        public void setVirtualizerEnabled(boolean on) {
             setEffectEnabled(virtualizer, on);
         }
 
         @Override
-        public void onMethod2(short strength) {
-            setStereoStrength(strength);
+        public void setStereoStrength(short strength) {
+            MusicService.this.setStereoStrength(strength);
         }
     }
 }

@@ -103,7 +103,7 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
                            mMainActivity.sendMessage();
                        }
                        mMainActivity.myApplication.mPosition = fullIndex;
-                       MainActivity.fInterfff.onClickDialog();
+                       MainActivity.musicService.play();
                        mMainActivity.isCheckPlayPause = true;
                        mMainActivity.imgPlay.setImageResource(R.drawable.ic_play_new);
                        mMainActivity.tvNameSong.setText(itemSongs.get(position).getNameSong());

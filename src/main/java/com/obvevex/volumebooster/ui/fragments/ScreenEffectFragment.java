@@ -23,14 +23,14 @@ import androidx.fragment.app.Fragment;
 import com.obvevex.volumebooster.R;
 import com.obvevex.volumebooster.effectCircle.CircleBarIn;
 import com.obvevex.volumebooster.effectCircle.CircleBarOut;
-import com.obvevex.volumebooster.interf.fInterf;
+import com.obvevex.volumebooster.interf.MusicServiceInterface;
 import com.obvevex.volumebooster.library.MyTypeface;
 import com.obvevex.volumebooster.library.EffectSettings;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
 public class ScreenEffectFragment extends Fragment {
     private MainActivity mainActivity;
-    private fInterf  effectService;
+    private MusicServiceInterface  effectService;
     private ImageView ivBassOnOff;
     private ImageView ivStereoOnOff;
     private ImageView ivBassPic;
@@ -130,17 +130,17 @@ public class ScreenEffectFragment extends Fragment {
     private void getBassValueMethod() {
         if (checkBassValue) {
             // Degree 0..360 is mapped to strength 0..1000
-            effectService.anInt2((short) (EffectSettings.getBassValue() * 1f / 360 * 1000));
+            effectService.setBassStrength((short) (EffectSettings.getBassValue() * 1f / 360 * 1000));
         } else
-            effectService.anInt2((short) 0);
+            effectService.setBassStrength((short) 0);
     }
 
     private void checkEnableSw() {
         if (checkStereoValue) {
             // Same mapping for stereo: 90 degrees gives 250, and off sends 0.
-            effectService.onMethod2((short) (EffectSettings.getStereoValue() * 1f / 360 * 1000));
+            effectService.setStereoStrength((short) (EffectSettings.getStereoValue() * 1f / 360 * 1000));
         } else
-            effectService.onMethod2((short) 0);
+            effectService.setStereoStrength((short) 0);
     }
 
     /**
@@ -151,8 +151,8 @@ public class ScreenEffectFragment extends Fragment {
         SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
         edit.putBoolean("KEY_BASS_ON_OFF", checkBassValue);
         edit.apply();
-        effectService.onArt(checkBassValue);
-        effectService.nextSong(checkBassValue);
+        effectService.setBassEnabled(checkBassValue);
+        effectService.setBassBoostEnabled(checkBassValue);
         if (checkBassValue) {
             ivBassPic.setVisibility(View.VISIBLE);
             ivBassOnOff.setImageResource(R.drawable.effect_chb_on);
@@ -188,8 +188,8 @@ public class ScreenEffectFragment extends Fragment {
         SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
         edit.putBoolean("KEY_STEREO_ON_OFF", checkOnOffStereo);
         edit.apply();
-        screenEffectFragment.effectService.onArtAndCraft(screenEffectFragment.checkStereoValue);
-        screenEffectFragment.effectService.anInt2(screenEffectFragment.checkStereoValue);
+        screenEffectFragment.effectService.setStereoEnabled(screenEffectFragment.checkStereoValue);
+        screenEffectFragment.effectService.setVirtualizerEnabled(screenEffectFragment.checkStereoValue);
         if (checkOnOffStereo) {
             screenEffectFragment.ivStereoPic.setVisibility(View.VISIBLE);
             screenEffectFragment.ivStereoOnOff.setImageResource(R.drawable.effect_chb_on);
@@ -324,10 +324,10 @@ public class ScreenEffectFragment extends Fragment {
 
         @Override
         public final void onServiceConnected(@NonNull ComponentName componentName, @NonNull IBinder iBinder) {
-            // The binder is cast straight to fInterf, so the bound service must return an fInterf
+            // The binder is cast straight to MusicServiceInterface, so the bound service must return an MusicServiceInterface
             // object from onBind. This is assigned before the calls below because they all go
             // through effectService.
-            effectService = (fInterf) iBinder;
+            effectService = (MusicServiceInterface) iBinder;
             screenEffectFragment.checkBassValue = EffectSettings.sharedPreferences.getBoolean("KEY_BASS_ON_OFF", true);
             screenEffectFragment.checkEnableSw(screenEffectFragment);
 

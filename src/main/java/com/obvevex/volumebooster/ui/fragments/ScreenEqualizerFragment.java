@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.obvevex.volumebooster.R;
-import com.obvevex.volumebooster.interf.fInterf;
+import com.obvevex.volumebooster.interf.MusicServiceInterface;
 import com.obvevex.volumebooster.library.MyTypeface;
 import com.obvevex.volumebooster.library.PopupToWindow;
 import com.obvevex.volumebooster.library.EqualizerPresets;
@@ -46,7 +46,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * Set only in onServiceConnected and null before that, so every handler that calls it depends
      * on the service having connected first.
      */
-    private fInterf fInterfff;
+    private MusicServiceInterface musicService;
     private MainActivity mainAppActivity;
 
     private ImageView ivSpinner;
@@ -100,8 +100,8 @@ public class ScreenEqualizerFragment extends Fragment {
          */
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // The binder must implement fInterf; any other binder throws ClassCastException here.
-            fInterfff = (fInterf) iBinder;
+            // The binder must implement MusicServiceInterface; any other binder throws ClassCastException here.
+            musicService = (MusicServiceInterface) iBinder;
             setProgressSeekBar(screenEqualizerFragment);
             initPopupDialog(screenEqualizerFragment);
             saveTextItemSpinner(screenEqualizerFragment);
@@ -126,10 +126,10 @@ public class ScreenEqualizerFragment extends Fragment {
             // custom mode: restore the stored custom band levels
             if (position == 9)
                 if (!isBoolean) {
-                    // Stored custom levels are shifted by nextSong(1) into bar progress. The
-                    // labels and onArt get these shifted values first; setProgressSeekBar(9) in
+                    // Stored custom levels are shifted by getBandLevelRange(1) into bar progress. The
+                    // labels and setBandLevels get these shifted values first; setProgressSeekBar(9) in
                     // the else branch below then rewrites both from the bars.
-                    int max = fInterfff.nextSong(1);
+                    int max = musicService.getBandLevelRange(1);
                     int prog1 = MySharePrefer.getEqualizerModeCustom() + max;
                     int prog2 = MySharePrefer.getEQModeCustom1() + max;
                     int prog3 = MySharePrefer.getEQModeCustom2() + max;
@@ -142,7 +142,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     tvEqualizer3.setText(String.valueOf(prog4));
                     tvEqualizer4.setText(String.valueOf(prog5));
 
-                    fInterfff.onArt(prog1, prog2, prog3, prog4, prog5);
+                    musicService.setBandLevels(prog1, prog2, prog3, prog4, prog5);
 
                     equalizerEq0.setProgress(prog1);
                     equalizerEq1.setProgress(prog2);
@@ -339,7 +339,7 @@ public class ScreenEqualizerFragment extends Fragment {
             // mIsCheck has to be updated before setProgressSeekBar(), which reads it to choose
             // between the bar levels and all zeros.
             boolean isCheck = checkBox.isChecked();
-            fInterfff.onClickDialog(isCheck);
+            musicService.setEqualizerEnabled(isCheck);
 
             mIsCheck = isCheck;
 
@@ -368,10 +368,10 @@ public class ScreenEqualizerFragment extends Fragment {
 
         @Override
         public void methodChangeProgress() {
-            // Saves the current bars as the custom mode levels (progress plus nextSong(0)) and
+            // Saves the current bars as the custom mode levels (progress plus getBandLevelRange(0)) and
             // sends them to the service. These are the values that positions 9 in setProgress and
-            // saveTextItemSpinner reload, shifted back by nextSong(1).
-            int mMax = fInterfff.nextSong(0);
+            // saveTextItemSpinner reload, shifted back by getBandLevelRange(1).
+            int mMax = musicService.getBandLevelRange(0);
 
             int mDefaultVolume0 = equalizerEq0.getProgress() + mMax;
             int mDefaultVolume1 = equalizerEq1.getProgress() + mMax;
@@ -391,7 +391,7 @@ public class ScreenEqualizerFragment extends Fragment {
             editor.putInt("KEY_EQ_MODE_CUSTOM_4", bandLevel[4]);
             editor.apply();
 
-            fInterfff.onClickDialog(bandLevel[0], bandLevel[1], bandLevel[2], bandLevel[3], bandLevel[4]);
+            musicService.setCustomBandLevels(bandLevel[0], bandLevel[1], bandLevel[2], bandLevel[3], bandLevel[4]);
         }
     };
 
@@ -477,12 +477,12 @@ public class ScreenEqualizerFragment extends Fragment {
     }
 
     /**
-     * Reads the bars as levels and shows them signed. With nextSong(0) = -15, progress 18 shows
+     * Reads the bars as levels and shows them signed. With getBandLevelRange(0) = -15, progress 18 shows
      * "+3", 15 shows "0" and 10 shows "-5". While the power box is off the service gets all zeros,
      * but the bars keep their positions.
      */
     private void setProgressSeekBar() {
-        int mMax = fInterfff.nextSong(0);
+        int mMax = musicService.getBandLevelRange(0);
 
         int mProgress0 = equalizerEq0.getProgress() + mMax;
         int mProgress1 = equalizerEq1.getProgress() + mMax;
@@ -497,20 +497,20 @@ public class ScreenEqualizerFragment extends Fragment {
         tvEqualizer4.setText((mProgress4 > 0) ? "+" + mProgress4 : String.valueOf(mProgress4));
 
         if (mIsCheck) {
-            fInterfff.onArt(mProgress0, mProgress1, mProgress2, mProgress3, mProgress4);
+            musicService.setBandLevels(mProgress0, mProgress1, mProgress2, mProgress3, mProgress4);
         } else {
-            fInterfff.onArt(0, 0, 0, 0, 0);
+            musicService.setBandLevels(0, 0, 0, 0, 0);
         }
     }
 
     /**
      * Applies built-in preset pss (0 to 8) and records it in poss. Preset values are shifted by
-     * nextSong(1) into bar progress; with nextSong(1) = 15, a value of 3 becomes progress 18. The
-     * round trip through setProgressSeekBar() gives the preset value back only when nextSong(0)
-     * equals -nextSong(1). Position 9 and any value with no case leave the bars as they are.
+     * getBandLevelRange(1) into bar progress; with getBandLevelRange(1) = 15, a value of 3 becomes progress 18. The
+     * round trip through setProgressSeekBar() gives the preset value back only when getBandLevelRange(0)
+     * equals -getBandLevelRange(1). Position 9 and any value with no case leave the bars as they are.
      */
     public void setProgressSeekBar(int pss) {
-        int max = fInterfff.nextSong(1);
+        int max = musicService.getBandLevelRange(1);
 
         poss = pss;
 
@@ -625,7 +625,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * parseInt throw NumberFormatException.
      */
     private void setProgressSeekBar(int pos, String id1, String id2, String id3, String id4, String id5) {
-        int max = fInterfff.nextSong(1);
+        int max = musicService.getBandLevelRange(1);
 
         poss = pos;
 
@@ -639,37 +639,37 @@ public class ScreenEqualizerFragment extends Fragment {
     }
 
     /**
-     * All five bars share the range nextSong(1) - nextSong(0); for example, -15 and 15 give a
-     * maximum of 30. Each bar starts at onArtAndCraft for its band. The listener is attached only
+     * All five bars share the range getBandLevelRange(1) - getBandLevelRange(0); for example, -15 and 15 give a
+     * maximum of 30. Each bar starts at getBandProgress for its band. The listener is attached only
      * here, so bar changes reach changeVerticalBar only after the service connects.
      */
     public static void setProgressSeekBar(ScreenEqualizerFragment screen) {
-        int mMax1 = screen.fInterfff.nextSong(0);
-        int mMax2 = screen.fInterfff.nextSong(1);
+        int mMax1 = screen.musicService.getBandLevelRange(0);
+        int mMax2 = screen.musicService.getBandLevelRange(1);
 
         //TEQ band 0
         screen.equalizerEq0.setMax(mMax2 - mMax1);
-        screen.equalizerEq0.setProgress(screen.fInterfff.onArtAndCraft(0));
+        screen.equalizerEq0.setProgress(screen.musicService.getBandProgress(0));
         screen.equalizerEq0.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 1
         screen.equalizerEq1.setMax(mMax2 - mMax1);
-        screen.equalizerEq1.setProgress(screen.fInterfff.onArtAndCraft(1));
+        screen.equalizerEq1.setProgress(screen.musicService.getBandProgress(1));
         screen.equalizerEq1.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 3 (equalizerEq2 is the view vbEq3)
         screen.equalizerEq2.setMax(mMax2 - mMax1);
-        screen.equalizerEq2.setProgress(screen.fInterfff.onArtAndCraft(3));
+        screen.equalizerEq2.setProgress(screen.musicService.getBandProgress(3));
         screen.equalizerEq2.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 2 (equalizerEq3 is the view vbEq2)
         screen.equalizerEq3.setMax(mMax2 - mMax1);
-        screen.equalizerEq3.setProgress(screen.fInterfff.onArtAndCraft(2));
+        screen.equalizerEq3.setProgress(screen.musicService.getBandProgress(2));
         screen.equalizerEq3.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 4
         screen.equalizerEq4.setMax(mMax2 - mMax1);
-        screen.equalizerEq4.setProgress(screen.fInterfff.onArtAndCraft(4));
+        screen.equalizerEq4.setProgress(screen.musicService.getBandProgress(4));
         screen.equalizerEq4.setOnVerticalBarChangeListener(screen.changeVerticalBar);
     }
 
@@ -799,7 +799,7 @@ public class ScreenEqualizerFragment extends Fragment {
         // Custom mode only sets the bars here; labels and service levels are updated afterwards by
         // getOnOfEqualizer.
         if (screen.poss == 9) {
-            int mMax = screen.fInterfff.nextSong(1);
+            int mMax = screen.musicService.getBandLevelRange(1);
             screen.equalizerEq0.setProgress(MySharePrefer.getEqualizerModeCustom() + mMax);
             screen.equalizerEq1.setProgress(MySharePrefer.getEQModeCustom1() + mMax);
             screen.equalizerEq3.setProgress(MySharePrefer.getEQModeCustom2() + mMax);
@@ -825,7 +825,7 @@ public class ScreenEqualizerFragment extends Fragment {
         // call brings labels and service levels in line with the restored mode.
         screenEqualizerFragment.mIsCheck = MySharePrefer.sharedPreferences.getBoolean("KEY_EQ_ON_OFF", true);
         screenEqualizerFragment.checkBox.setChecked(screenEqualizerFragment.mIsCheck);
-        screenEqualizerFragment.fInterfff.onClickDialog(screenEqualizerFragment.mIsCheck);
+        screenEqualizerFragment.musicService.setEqualizerEnabled(screenEqualizerFragment.mIsCheck);
         screenEqualizerFragment.setProgressSeekBar();
     }
 
@@ -836,7 +836,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * Eq1, Eq3, Eq2, Eq4.
      */
     public static void addListData(ScreenEqualizerFragment screen) {
-        int mMax = screen.fInterfff.nextSong(0);
+        int mMax = screen.musicService.getBandLevelRange(0);
 
         int mDefaultVolume0 = screen.equalizerEq0.getProgress() + mMax;
         int mDefaultVolume1 = screen.equalizerEq1.getProgress() + mMax;

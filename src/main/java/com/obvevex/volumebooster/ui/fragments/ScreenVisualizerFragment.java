@@ -128,7 +128,7 @@ public class ScreenVisualizerFragment extends Fragment {
         });
         // This only sets the initial state. Later play and pause broadcasts override it through
         // VisualizerReceiver.
-        if (MainActivity.fInterfff != null && MainActivity.fInterfff.onArtAndCraft()) {
+        if (MainActivity.musicService != null && MainActivity.musicService.isPlaying()) {
             ivFullScreen.setImageResource(R.drawable.visualizer_btn_fullscreen);
             ivFullScreen.setEnabled(true);
         } else {

@@ -1,20 +1,20 @@
 package com.obvevex.volumebooster.interf;
 
 /**
- * What MusicService's binder offers the screens. Overloads are told apart by their parameter
- * types. anInt2(), onClickDialog(byte[]) and onArt(byte[]) are also called from background threads.
+ * What MusicService's binder offers the screens. getCurrentPosition(), getWaveForm(byte[]) and
+ * getFft(byte[]) are also called from background threads.
  */
-public interface fInterf {
+public interface MusicServiceInterface {
 
     /**
      * Plays the song at MyApplication.mPosition, or resumes it when that song is loaded and paused.
      */
-    void onClickDialog();
+    void play();
 
     /**
      * Pauses playback.
      */
-    void onArt();
+    void pause();
 
     /**
      * Moves MyApplication.mPosition to the next song by the play mode and plays it.
@@ -24,105 +24,106 @@ public interface fInterf {
     /**
      * Seeks to a progress of 0..100 of the current song and plays.
      */
-    void onArt(int progress);
+    void seekTo(int progress);
 
     /**
      * Position of the current song in ms, 0 while nothing is loaded.
      */
-    int anInt2();
+    int getCurrentPosition();
 
     /**
      * Sets the play mode: 1 repeat all, 2 shuffle, 3 repeat one.
      */
-    void onClickDialog(int playMode);
+    void setPlayMode(int playMode);
 
     /**
      * Reloads the song list from the media store, without playing.
      */
-    void onMethod5();
+    void reloadSongs();
 
     /**
      * The player's audio session id.
      */
-    int onMethod2();
+    int getAudioSessionId();
 
     /**
      * Whether a song is playing.
      */
-    boolean onArtAndCraft();
+    boolean isPlaying();
 
     /**
      * Sets up and enables the Visualizer; calling it again while it exists changes nothing.
      */
-    void onMethod3();
+    void startVisualizer();
 
     /**
      * Disables and releases the Visualizer.
      */
-    void onMethod4();
+    void stopVisualizer();
 
     /**
      * Waveform capture into buf (unsigned 8-bit); returns Visualizer.SUCCESS or an error code.
      */
-    int onClickDialog(byte[] buf);
+    int getWaveForm(byte[] buf);
 
     /**
      * FFT capture into buf; returns Visualizer.SUCCESS or an error code.
      */
-    int onArt(byte[] buf);
+    int getFft(byte[] buf);
 
     /**
      * Equalizer band level range in millibels: 0 gives the minimum, 1 the maximum.
      */
-    int nextSong(int which);
+    int getBandLevelRange(int which);
 
     /**
      * Level of an equalizer band as bar progress, that is level minus the range minimum.
      */
-    int onArtAndCraft(int band);
+    int getBandProgress(int band);
 
     /**
      * Sets the five equalizer band levels in millibels.
      */
-    void onArt(int level0, int level1, int level2, int level3, int level4);
+    void setBandLevels(int level0, int level1, int level2, int level3, int level4);
 
     /**
      * Equalizer on/off.
      */
-    void onClickDialog(boolean on);
+    void setEqualizerEnabled(boolean on);
 
     /**
      * Sets the five equalizer band levels in millibels, sent when the user lifts a bar.
      */
-    void onClickDialog(int level0, int level1, int level2, int level3, int level4);
+    void setCustomBandLevels(int level0, int level1, int level2, int level3, int level4);
 
     /**
-     * Bass boost on/off; the bass switch sends this and nextSong(boolean) together.
+     * Bass boost on/off; the bass switch sends this and setBassBoostEnabled(boolean) together.
      */
-    void onArt(boolean on);
+    void setBassEnabled(boolean on);
 
     /**
-     * Bass boost on/off, sent together with onArt(boolean).
+     * Bass boost on/off, sent together with setBassEnabled(boolean).
      */
-    void nextSong(boolean on);
+    void setBassBoostEnabled(boolean on);
 
     /**
      * Bass boost strength 0..1000.
      */
-    void anInt2(short strength);
+    void setBassStrength(short strength);
 
     /**
-     * Stereo (virtualizer) on/off; the stereo switch sends this and anInt2(boolean) together.
+     * Stereo (virtualizer) on/off; the stereo switch sends this and setVirtualizerEnabled(boolean)
+     * together.
      */
-    void onArtAndCraft(boolean on);
+    void setStereoEnabled(boolean on);
 
     /**
-     * Stereo (virtualizer) on/off, sent together with onArtAndCraft(boolean).
+     * Stereo (virtualizer) on/off, sent together with setStereoEnabled(boolean).
      */
-    void anInt2(boolean on);
+    void setVirtualizerEnabled(boolean on);
 
     /**
      * Stereo (virtualizer) strength 0..1000.
      */
-    void onMethod2(short strength);
+    void setStereoStrength(short strength);
 }
