@@ -234,7 +234,7 @@ public class PlaybackTest extends PhoneTestBase {
 
     private void assertMode(int mode, int drawable) {
         assertEquals(mode, PreferenceManager.getDefaultSharedPreferences(activity).getInt("KEY_PLAY_MODE", 0));
-        assertEquals(mode, MusicService.mPosition);
+        assertEquals(mode, MusicService.playMode);
         assertEquals(drawable, shadowOf(((ImageButton) activity.findViewById(R.id.btnPlayMode)).getDrawable()).getCreatedFromResId());
     }
 

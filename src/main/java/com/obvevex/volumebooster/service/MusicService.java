@@ -45,15 +45,15 @@ public class MusicService extends Service {
     /**
      * The player's audio session id, stored by MainActivity on connect.
      */
-    public static int anInt4;
+    public static int audioSessionId;
     /**
      * Set by MainActivity once it is bound and has loaded the list.
      */
-    public static boolean aBoolean1;
+    public static boolean connected;
     /**
      * The play mode, not a song index: 1 repeat all, 2 shuffle, 3 repeat one.
      */
-    public static int mPosition = 1;
+    public static int playMode = 1;
 
     private static final String CHANNEL_ID = "music_playback";
     private static final int NOTIFICATION_ID = 1001;
@@ -80,7 +80,7 @@ public class MusicService extends Service {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 // The one place where a song's end moves on; repeat one plays the same song again.
-                if (mPosition == 3) {
+                if (playMode == 3) {
                     playSong(myApplication.mPosition);
                 } else {
                     next();
@@ -285,7 +285,7 @@ public class MusicService extends Service {
      * Shuffle picks any song; repeat all and repeat one go to the next, wrapping to the first.
      */
     private int nextIndex(int index) {
-        if (mPosition == 2) {
+        if (playMode == 2) {
             return random.nextInt(listSong.size());
         }
         return index + 1 >= listSong.size() ? 0 : index + 1;
@@ -296,7 +296,7 @@ public class MusicService extends Service {
      * wrapping to the last.
      */
     private int prevIndex(int index) {
-        if (mPosition == 2) {
+        if (playMode == 2) {
             return random.nextInt(listSong.size());
         }
         return index <= 0 || index > listSong.size() ? listSong.size() - 1 : index - 1;
@@ -471,7 +471,7 @@ public class MusicService extends Service {
 
         @Override
         public void setPlayMode(int playMode) {
-            mPosition = playMode;
+            MusicService.playMode = playMode;
         }
 
         @Override
