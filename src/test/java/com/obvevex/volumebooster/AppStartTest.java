@@ -31,7 +31,7 @@ public class AppStartTest extends PhoneTestBase {
         assertEquals("Boost", ((TextView) activity.findViewById(R.id.tvTabName)).getText().toString());
         assertNotNull(MainActivity.musicService);
         List<String> titles = new ArrayList<>();
-        for (SongsMusicStruct song : activity.zwArrayList) {
+        for (SongsMusicStruct song : activity.songList) {
             titles.add(song.getNameSong());
         }
         assertEquals(List.of("Alpha", "Beta"), titles);

@@ -78,9 +78,9 @@ public class PlaybackTest extends PhoneTestBase {
         assertMode(2, R.drawable.main_btn_shuffle);
         for (int i = 0; i < 3; i++) {
             click(R.id.btnNext);
-            assertNowPlaying(activity.myApplication.mPosition, activity.zwArrayList.get(activity.myApplication.mPosition).getNameSong());
+            assertNowPlaying(activity.myApplication.mPosition, activity.songList.get(activity.myApplication.mPosition).getNameSong());
             click(R.id.btnPre);
-            assertNowPlaying(activity.myApplication.mPosition, activity.zwArrayList.get(activity.myApplication.mPosition).getNameSong());
+            assertNowPlaying(activity.myApplication.mPosition, activity.songList.get(activity.myApplication.mPosition).getNameSong());
         }
 
         click(R.id.btnPlayMode);
@@ -161,20 +161,20 @@ public class PlaybackTest extends PhoneTestBase {
         click(R.id.btnPlayPause);
         idle(3000);
         Thread.sleep(500);
-        float quietLeft = activity.floatOne, quietRight = activity.floatThree;
+        float quietLeft = activity.levelLeft, quietRight = activity.levelRight;
         // the test songs turn louder at half their length
         idle(10000);
         Thread.sleep(500);
         assertTrue(quietLeft > 0 && quietRight > 0);
-        assertTrue(activity.floatOne > 2 * quietLeft);
-        assertTrue(activity.floatThree > 2 * quietRight);
+        assertTrue(activity.levelLeft > 2 * quietLeft);
+        assertTrue(activity.levelRight > 2 * quietRight);
 
         // they rest while the screen is away, though the song plays on into its quiet start again
         controller.pause();
-        float left = activity.floatOne;
+        float left = activity.levelLeft;
         idle(10000);
         Thread.sleep(500);
-        assertEquals(left, activity.floatOne, 0);
+        assertEquals(left, activity.levelLeft, 0);
     }
 
     @Test

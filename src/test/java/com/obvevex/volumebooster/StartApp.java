@@ -43,7 +43,7 @@ public class StartApp {
         System.out.println("page:  " + text(activity, R.id.tvTabName));
         System.out.println("song:  " + text(activity, R.id.tvSongName));
         System.out.println("time:  " + text(activity, R.id.tvSongCurrentTime) + " / " + text(activity, R.id.tvSongTotalTime));
-        for (SongsMusicStruct song : activity.zwArrayList) {
+        for (SongsMusicStruct song : activity.songList) {
             System.out.println("list:  " + song.getNameSong() + " (" + MyTypeface.getTypefaceBold(song.getDurationSong()) + ")");
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -96,11 +96,11 @@ public class ListSongAdapter extends RecyclerView.Adapter<ListSongAdapter.MyHold
                        mPosition = fullIndex;
                        // Saving the index here is what the highlight check below compares against.
                        PreferentUtil.save("POSITION", fullIndex,mContext);
-                       // Only when isCheckRunThread is false are booleanCheck set and sendMessage
+                       // Only when isCheckRunThread is false are keepPolling set and startPoller
                        // called.
                        if (mMainActivity.isCheckRunThread == false){
-                           mMainActivity.booleanCheck = true;
-                           mMainActivity.sendMessage();
+                           mMainActivity.keepPolling = true;
+                           mMainActivity.startPoller();
                        }
                        mMainActivity.myApplication.mPosition = fullIndex;
                        MainActivity.musicService.play();

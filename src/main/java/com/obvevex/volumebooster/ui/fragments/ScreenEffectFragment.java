@@ -232,7 +232,7 @@ public class ScreenEffectFragment extends Fragment {
             @Override
             public final void handleMessage(@Nullable Message message) {
                 super.handleMessage(message);
-                ivBassPic.setAlpha(MainActivity.aFloat);
+                ivBassPic.setAlpha(MainActivity.pulseAlpha);
                 handler.sendEmptyMessageDelayed(0, 45);
             }
         };
@@ -240,7 +240,7 @@ public class ScreenEffectFragment extends Fragment {
             @Override
             public final void handleMessage(@Nullable Message message) {
                 super.handleMessage(message);
-                ivStereoPic.setAlpha(MainActivity.aFloat);
+                ivStereoPic.setAlpha(MainActivity.pulseAlpha);
                 handler1.sendEmptyMessageDelayed(0, 45);
             }
         };
