@@ -1,6 +1,9 @@
 package com.obvevex.volumebooster.myEnum;
 
-public enum Enumm {
+import android.view.Gravity;
+import android.view.View;
+
+public enum Alignment {
     START , CENTER , END;
 
     private static final boolean booleanCheck = false;
@@ -9,16 +12,16 @@ public enum Enumm {
     /**
      * Fixed mapping: START 3, CENTER 1, END 5.
      */
-    public final int EnumMethod1(){
+    public final int toGravity(){
         switch (this) {
             case START: {
-                return 3;
+                return Gravity.LEFT;
             }
             case CENTER: {
-                return 1;
+                return Gravity.CENTER_HORIZONTAL;
             }
             case END: {
-                return 5;
+                return Gravity.RIGHT;
             }
             // Not reachable with the three declared constants.
             default:
@@ -26,8 +29,8 @@ public enum Enumm {
         }
     }
 
-    public final int EnumMethod2(){
+    public final int toTextAlignment(){
         // CENTER 4, END 6, anything else (START) 5.
-        return this == Enumm.CENTER  ? 4 : (this == Enumm.END ? 6 : 5);
+        return this == Alignment.CENTER  ? View.TEXT_ALIGNMENT_CENTER : (this == Alignment.END ? View.TEXT_ALIGNMENT_VIEW_END : View.TEXT_ALIGNMENT_VIEW_START);
     }
 }
