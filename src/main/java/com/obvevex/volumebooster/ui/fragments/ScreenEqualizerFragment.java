@@ -354,12 +354,12 @@ public class ScreenEqualizerFragment extends Fragment {
 
     private EqualizerVerticalBar.EqualizerInterface changeVerticalBar = new EqualizerVerticalBar.EqualizerInterface() {
         @Override
-        public void void3() {
+        public void onProgressChanged() {
             setProgressSeekBar();
         }
 
         @Override
-        public void void2() {
+        public void onStartTrackingTouch() {
             // Switches to custom mode while keeping the bars where they are; isBoolean stops the
             // stored custom levels from being reloaded over them.
             isBoolean = true;
@@ -367,7 +367,7 @@ public class ScreenEqualizerFragment extends Fragment {
         }
 
         @Override
-        public void methodChangeProgress() {
+        public void onStopTrackingTouch() {
             // Saves the current bars as the custom mode levels (progress plus getBandLevelRange(0)) and
             // sends them to the service. These are the values that positions 9 in setProgress and
             // saveTextItemSpinner reload, shifted back by getBandLevelRange(1).

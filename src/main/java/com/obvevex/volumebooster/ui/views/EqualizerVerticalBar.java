@@ -44,16 +44,16 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    private void onTouchListernerr() {
+    private void startTracking() {
 
         touchActive = true;
 
         if (equalizerInterface != null) {
-            equalizerInterface.void2();
+            equalizerInterface.onStartTrackingTouch();
         }
     }
 
-    private void onTouchListernerSeekBar(MotionEvent event) {
+    private void setProgressFromTouch(MotionEvent event) {
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
 
         float scale;
@@ -76,23 +76,23 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
 
     }
 
-    private void methodChangeProgress() {
+    private void stopTracking() {
         touchActive = false;
 
         if (equalizerInterface != null) {
-            equalizerInterface.methodChangeProgress();
+            equalizerInterface.onStopTrackingTouch();
         }
 
     }
 
     /**
-     * method get process of seekbar.
+     * Tells the listener that the progress moved.
      */
-    private void methodGetProgress() {
+    private void notifyProgressChanged() {
 
         if (equalizerInterface != null) {
             getProgress();
-            equalizerInterface.void3();
+            equalizerInterface.onProgressChanged();
         }
     }
 
@@ -150,20 +150,20 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
                     invalidate();
                     // The parent may not take the drag over until ACTION_UP lets it again.
                     getParent().requestDisallowInterceptTouchEvent(true);
-                    onTouchListernerr();
-                    onTouchListernerSeekBar(event);
+                    startTracking();
+                    setProgressFromTouch(event);
                     onSizeChanged(getWidth(), getHeight(), 0, 0);
 
                     if (touchActive) {
-                        onTouchListernerSeekBar(event);
-                        methodGetProgress();
+                        setProgressFromTouch(event);
+                        notifyProgressChanged();
                     } else {
                         if (Math.abs(event.getY()) > touchSlop) {
                             // Scroll to follow the motion event
                             setPressed(true);
                             invalidate();
-                            onTouchListernerr();
-                            onTouchListernerSeekBar(event);
+                            startTracking();
+                            setProgressFromTouch(event);
                             ViewParent parent = getParent();
                             if (parent != null) {
                                 parent.requestDisallowInterceptTouchEvent(true);
@@ -174,18 +174,18 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
                 }
                 break;
 
-            // On release, progress follows the lift point, then methodChangeProgress runs and
+            // On release, progress follows the lift point, then stopTracking runs and
             // touchActive returns to false.
             case MotionEvent.ACTION_UP:
                 if (touchActive) {
-                    methodGetProgress();
-                    onTouchListernerSeekBar(event);
-                    methodChangeProgress();
+                    notifyProgressChanged();
+                    setProgressFromTouch(event);
+                    stopTracking();
                     setPressed(false);
                 } else {
-                    onTouchListernerr();
-                    onTouchListernerSeekBar(event);
-                    methodChangeProgress();
+                    startTracking();
+                    setProgressFromTouch(event);
+                    stopTracking();
                 }
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
                 invalidate();
@@ -197,7 +197,7 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
             // A gesture taken away mid-drag ends as a release at the last progress.
             case MotionEvent.ACTION_CANCEL:
                 if (touchActive) {
-                    methodChangeProgress();
+                    stopTracking();
                     setPressed(false);
                 }
                 isDragging = false;
@@ -220,18 +220,18 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
 
     /**
      * interface, override method following.
-     * methodChangeProgress(), void2(), void3()
+     * onStopTrackingTouch(), onStartTrackingTouch(), onProgressChanged()
      */
     public interface EqualizerInterface {
         /**
-         * Called on release. void2 is called each time touch becomes active, and void3 after
+         * Called on release. onStartTrackingTouch is called each time touch becomes active, and onProgressChanged after
          * progress moves while dragging.
          */
-        void methodChangeProgress();
+        void onStopTrackingTouch();
 
-        void void2();
+        void onStartTrackingTouch();
 
-        void void3();
+        void onProgressChanged();
     }
 
     /**
