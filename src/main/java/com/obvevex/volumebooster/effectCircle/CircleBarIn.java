@@ -20,14 +20,14 @@ import com.obvevex.volumebooster.R;
  */
 public class CircleBarIn extends View {
 
-    public static int mPosition = 1;
-    public static int mPositionTwo = 2;
+    public static int bmpOff = 1;
+    public static int bmpOn = 2;
     /**
      * Static, so the bitmaps are decoded once and shared by every instance.
      */
     private static Bitmap bitmapEffectOff;
     private static Bitmap bitmapEffectOn;
-    private int mPositionThree;
+    private int bmp;
     private float viewHeight;
     private float viewWidth;
     private float degree = 0.0F;
@@ -93,14 +93,14 @@ public class CircleBarIn extends View {
     }
 
     /**
-     * mPositionThree selects which bitmap's size is used; any other value keeps the previous sizes
+     * bmp selects which bitmap's size is used; any other value keeps the previous sizes
      * (0 before the first setBmp).
      */
     private void updateSizes() {
-        if (mPositionThree == mPosition) {
+        if (bmp == bmpOff) {
             bitmapWidth = bitmapEffectOff.getWidth();
             bitmapHeight = bitmapEffectOff.getHeight();
-        } else if (mPositionThree == mPositionTwo) {
+        } else if (bmp == bmpOn) {
             bitmapWidth = bitmapEffectOn.getWidth();
             bitmapHeight = bitmapEffectOn.getHeight();
         }
@@ -151,9 +151,9 @@ public class CircleBarIn extends View {
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG));
 
         // Nothing is drawn until setBmp sets 1 (off image) or 2 (on image).
-        if (mPositionThree == mPosition) {
+        if (bmp == bmpOff) {
             canvas.drawBitmap(bitmapEffectOff, matrix, paint);
-        } else if (mPositionThree == mPositionTwo) {
+        } else if (bmp == bmpOn) {
             canvas.drawBitmap(bitmapEffectOn, matrix, paint);
         }
 
@@ -250,7 +250,7 @@ public class CircleBarIn extends View {
      * bitmaps may differ in size.
      */
     public void setBmp(final int bmp) {
-        mPositionThree = bmp;
+        this.bmp = bmp;
         updateSizes();
         this.postInvalidate();
     }

@@ -19,13 +19,13 @@ import com.obvevex.volumebooster.R;
  */
 public class CircleBarOut extends View {
 
-    public static int mPositionOne = 1;
-    public static int mPositionTwo = 2;
+    public static int bmpOff = 1;
+    public static int bmpOn = 2;
     /**
      * Static, decoded once and shared by all instances.
      */
     private static Bitmap bitmap;
-    private int mPositionThree;
+    private int bmp;
     private float viewHeight;
     private float viewWidth;
     private float degree = 0.0F;
@@ -52,7 +52,7 @@ public class CircleBarOut extends View {
         float bitmapWidth = 0.0F;
         float bitmapHeight = 0.0F;
 
-        if (mPositionThree != mPositionOne && mPositionThree == mPositionTwo) {
+        if (bmp != bmpOff && bmp == bmpOn) {
             bitmapWidth = bitmap.getWidth();
             bitmapHeight = bitmap.getHeight();
         }
@@ -71,7 +71,7 @@ public class CircleBarOut extends View {
 
         Shader shader = null;
 
-        if (mPositionThree != mPositionOne && mPositionThree == mPositionTwo) {
+        if (bmp != bmpOff && bmp == bmpOn) {
             shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         }
 
@@ -117,7 +117,7 @@ public class CircleBarOut extends View {
      * Rebuilds the shader because drawSeekBar depends on the mode.
      */
     public void setBmp(final int bmp) {
-        mPositionThree = bmp;
+        this.bmp = bmp;
         drawSeekBar();
         invalidate();
     }

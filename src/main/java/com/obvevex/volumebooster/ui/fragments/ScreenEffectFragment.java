@@ -56,7 +56,7 @@ public class ScreenEffectFragment extends Fragment {
         @Override
         public void onClick(View v) {
             checkBassValue = !checkBassValue;
-            checkEnableSw(ScreenEffectFragment.this);
+            applyBassOnOff(ScreenEffectFragment.this);
         }
     };
     private View.OnTouchListener onTouchListener = new View.OnTouchListener() {
@@ -88,7 +88,7 @@ public class ScreenEffectFragment extends Fragment {
         @Override
         public void onClick(View v) {
             checkStereoValue = !checkStereoValue;
-            checkSwitchOnOff(ScreenEffectFragment.this);
+            applyStereoOnOff(ScreenEffectFragment.this);
         }
     };
     /**
@@ -103,7 +103,7 @@ public class ScreenEffectFragment extends Fragment {
             edit.putFloat("KEY_BASS_VALUE", f);
             edit.apply();
             circleBarOut1.setDegree(f);
-            getBassValueMethod();
+            sendBassStrength();
         }
     };
 
@@ -119,7 +119,7 @@ public class ScreenEffectFragment extends Fragment {
             edit.putFloat("KEY_STEREO_VALUE", f);
             edit.apply();
             circleBarOut.setDegree(f);
-            checkEnableSw();
+            sendStereoStrength();
         }
     };
 
@@ -127,7 +127,7 @@ public class ScreenEffectFragment extends Fragment {
      * Pushes bass strength to the service, or 0 when bass is off. For example, 180 degrees gives
      * 180 / 360 * 1000 = 500. The full 360 gives 1000, which fits in a short.
      */
-    private void getBassValueMethod() {
+    private void sendBassStrength() {
         if (checkBassValue) {
             // Degree 0..360 is mapped to strength 0..1000
             effectService.setBassStrength((short) (EffectSettings.getBassValue() * 1f / 360 * 1000));
@@ -135,7 +135,7 @@ public class ScreenEffectFragment extends Fragment {
             effectService.setBassStrength((short) 0);
     }
 
-    private void checkEnableSw() {
+    private void sendStereoStrength() {
         if (checkStereoValue) {
             // Same mapping for stereo: 90 degrees gives 250, and off sends 0.
             effectService.setStereoStrength((short) (EffectSettings.getStereoValue() * 1f / 360 * 1000));
@@ -147,7 +147,7 @@ public class ScreenEffectFragment extends Fragment {
      * Saves the bass flag, tells the service, then redraws the bass controls. Turning it on starts
      * the pulse loop on handler; turning it off removes the queued message, which ends the loop.
      */
-    public void checkEnableSw(ScreenEffectFragment screenEffectFragment) {
+    public void applyBassOnOff(ScreenEffectFragment screenEffectFragment) {
         SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
         edit.putBoolean("KEY_BASS_ON_OFF", checkBassValue);
         edit.apply();
@@ -157,7 +157,7 @@ public class ScreenEffectFragment extends Fragment {
             ivBassPic.setVisibility(View.VISIBLE);
             ivBassOnOff.setImageResource(R.drawable.effect_chb_on);
             circleBarOut1.setVisibility(View.VISIBLE);
-            circleBarIn1.setBmp(CircleBarIn.mPositionTwo);
+            circleBarIn1.setBmp(CircleBarIn.bmpOn);
             ivBassDot.setImageResource(R.drawable.effect_dot_on);
             handler.sendEmptyMessage(0);
         } else {
@@ -165,13 +165,13 @@ public class ScreenEffectFragment extends Fragment {
             ivBassPic.setVisibility(View.INVISIBLE);
             ivBassOnOff.setImageResource(R.drawable.effect_chb_off);
             circleBarOut1.setVisibility(View.INVISIBLE);
-            circleBarIn1.setBmp(CircleBarIn.mPosition);
+            circleBarIn1.setBmp(CircleBarIn.bmpOff);
             ivBassDot.setImageResource(R.drawable.effect_dot_off);
         }
         // The level is re-sent after the flag changes so that switching off drops strength to 0
         // and switching on restores the stored degree.
         float f = EffectSettings.getBassValue();
-        getBassValueMethod();
+        sendBassStrength();
         circleBarOut1.setDegree(f);
         circleBarIn1.setDegree(f);
         // The inner dial takes input only while bass is on.
@@ -180,10 +180,10 @@ public class ScreenEffectFragment extends Fragment {
     }
 
     /**
-     * Stereo counterpart of checkEnableSw(ScreenEffectFragment), driving handler1 and the stereo
+     * Stereo counterpart of applyBassOnOff(ScreenEffectFragment), driving handler1 and the stereo
      * dials.
      */
-    private static void checkSwitchOnOff(ScreenEffectFragment screenEffectFragment) {
+    private static void applyStereoOnOff(ScreenEffectFragment screenEffectFragment) {
         boolean checkOnOffStereo = screenEffectFragment.checkStereoValue;
         SharedPreferences.Editor edit = EffectSettings.sharedPreferences.edit();
         edit.putBoolean("KEY_STEREO_ON_OFF", checkOnOffStereo);
@@ -194,7 +194,7 @@ public class ScreenEffectFragment extends Fragment {
             screenEffectFragment.ivStereoPic.setVisibility(View.VISIBLE);
             screenEffectFragment.ivStereoOnOff.setImageResource(R.drawable.effect_chb_on);
             screenEffectFragment.circleBarOut.setVisibility(View.VISIBLE);
-            screenEffectFragment.circleBarIn.setBmp(CircleBarIn.mPositionTwo);
+            screenEffectFragment.circleBarIn.setBmp(CircleBarIn.bmpOn);
             screenEffectFragment.ivStereoDot.setImageResource(R.drawable.effect_dot_on);
             screenEffectFragment.handler1.sendEmptyMessage(0);
         } else {
@@ -202,11 +202,11 @@ public class ScreenEffectFragment extends Fragment {
             screenEffectFragment.ivStereoPic.setVisibility(View.INVISIBLE);
             screenEffectFragment.ivStereoOnOff.setImageResource(R.drawable.effect_chb_off);
             screenEffectFragment.circleBarOut.setVisibility(View.INVISIBLE);
-            screenEffectFragment.circleBarIn.setBmp(CircleBarIn.mPosition);
+            screenEffectFragment.circleBarIn.setBmp(CircleBarIn.bmpOff);
             screenEffectFragment.ivStereoDot.setImageResource(R.drawable.effect_dot_off);
         }
         float f = EffectSettings.getStereoValue();
-        screenEffectFragment.checkEnableSw();
+        screenEffectFragment.sendStereoStrength();
         screenEffectFragment.circleBarOut.setDegree(f);
         screenEffectFragment.circleBarIn.setDegree(f);
         screenEffectFragment.circleBarIn.setEnable(screenEffectFragment.checkStereoValue);
@@ -245,22 +245,22 @@ public class ScreenEffectFragment extends Fragment {
             }
         };
         this.circleBarOut1 = inflate.findViewById(R.id.circleBarOutFgBass);
-        this.circleBarOut1.setBmp(CircleBarOut.mPositionTwo);
+        this.circleBarOut1.setBmp(CircleBarOut.bmpOn);
         this.circleBarOut1.setVisibility(View.INVISIBLE);
         this.circleBarIn1 = inflate.findViewById(R.id.circleBarInBass);
         // Bass starts with the off bitmap. Its real state is applied only once the service
         // connects.
-        this.circleBarIn1.setBmp(CircleBarIn.mPosition);
+        this.circleBarIn1.setBmp(CircleBarIn.bmpOff);
         this.circleBarIn1.setOnChangeListener(changeCircleIn);
         this.ivBassDot = inflate.findViewById(R.id.ivBassDot);
         this.ivBassDot.setImageResource(R.drawable.effect_dot_off);
         this.circleBarOut = inflate.findViewById(R.id.circleBarOutFgStereo);
-        this.circleBarOut.setBmp(CircleBarOut.mPositionTwo);
+        this.circleBarOut.setBmp(CircleBarOut.bmpOn);
         this.circleBarOut.setVisibility(View.INVISIBLE);
         this.circleBarIn = inflate.findViewById(R.id.circleBarInStereo);
         // The stereo dial starts with the on bitmap; initCheckStatusStereo then sets it from the
         // stored flag.
-        this.circleBarIn.setBmp(CircleBarIn.mPositionTwo);
+        this.circleBarIn.setBmp(CircleBarIn.bmpOn);
         this.circleBarIn.setOnChangeListener(setProgressSeekbar);
         this.ivStereoDot = inflate.findViewById(R.id.ivStereoDot);
         this.ivStereoDot.setImageResource(R.drawable.effect_dot_off);
@@ -287,7 +287,7 @@ public class ScreenEffectFragment extends Fragment {
             this.ivStereoPic.setVisibility(View.VISIBLE);
             this.ivStereoOnOff.setImageResource(R.drawable.effect_chb_on);
             this.circleBarOut.setVisibility(View.VISIBLE);
-            this.circleBarIn.setBmp(CircleBarIn.mPositionTwo);
+            this.circleBarIn.setBmp(CircleBarIn.bmpOn);
             this.ivStereoDot.setImageResource(R.drawable.effect_dot_on);
             this.handler1.sendEmptyMessage(0);
         } else {
@@ -295,7 +295,7 @@ public class ScreenEffectFragment extends Fragment {
             this.ivStereoPic.setVisibility(View.INVISIBLE);
             this.ivStereoOnOff.setImageResource(R.drawable.effect_chb_off);
             this.circleBarOut.setVisibility(View.INVISIBLE);
-            this.circleBarIn.setBmp(CircleBarIn.mPosition);
+            this.circleBarIn.setBmp(CircleBarIn.bmpOff);
             this.ivStereoDot.setImageResource(R.drawable.effect_dot_off);
         }
     }
@@ -329,11 +329,11 @@ public class ScreenEffectFragment extends Fragment {
             // through effectService.
             effectService = (MusicServiceInterface) iBinder;
             screenEffectFragment.checkBassValue = EffectSettings.sharedPreferences.getBoolean("KEY_BASS_ON_OFF", true);
-            screenEffectFragment.checkEnableSw(screenEffectFragment);
+            screenEffectFragment.applyBassOnOff(screenEffectFragment);
 
             // A missing key counts as on, the same default initCheckStatusStereo uses.
             screenEffectFragment.checkStereoValue = EffectSettings.sharedPreferences.getBoolean("KEY_STEREO_ON_OFF", true);
-            checkSwitchOnOff(screenEffectFragment);
+            applyStereoOnOff(screenEffectFragment);
         }
 
         @Override
