@@ -159,7 +159,7 @@ public class SetModDialog extends Dialog {
                     mSeekBarFive.getProgress(), mSeekBarSix.getProgress()};
             // Values are handed over before the fragment calls below, and the dialog closes last.
             MySharePreferencesss.getKeyMusic(iOne, i);
-            mScreenModeFragment.setStreamVolumee();
+            mScreenModeFragment.matchModeToVolumes();
             mScreenModeFragment.checkSetModeValue();
             dismiss();
         }

@@ -121,12 +121,12 @@ public class ScreenModeFragment extends Fragment {
                 // Flags 0 means no system volume panel or sound while the six streams are set.
                 // The slots hold music, ring, notification, voice call, system and alarm
                 // (streams 3, 2, 5, 0, 1, 4), the order the presets are stored and matched in.
-                screenModeFragment.audioManager.setStreamVolume(3, arrKeyMusic[0], 0);
-                screenModeFragment.audioManager.setStreamVolume(2, arrKeyMusic[1], 0);
-                screenModeFragment.audioManager.setStreamVolume(5, arrKeyMusic[2], 0);
-                screenModeFragment.audioManager.setStreamVolume(0, arrKeyMusic[3], 0);
-                screenModeFragment.audioManager.setStreamVolume(1, arrKeyMusic[4], 0);
-                screenModeFragment.audioManager.setStreamVolume(4, arrKeyMusic[5], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, arrKeyMusic[0], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_RING, arrKeyMusic[1], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, arrKeyMusic[2], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, arrKeyMusic[3], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, arrKeyMusic[4], 0);
+                screenModeFragment.audioManager.setStreamVolume(AudioManager.STREAM_ALARM, arrKeyMusic[5], 0);
                 screenModeFragment.checkSetModeValue();
             }
             // Volumes are applied only on this path.
@@ -141,17 +141,17 @@ public class ScreenModeFragment extends Fragment {
      * This fills the six mode presets once per install. After that, KEY_ALREADY_PRESET keeps it
      * from running again.
      */
-    private void meThodGetStreamMaxVolume() {
+    private void presetModes() {
         //MUSIC, RING, NOTIFICATION, VOICE_CALL, SYSTEM, ALARM
         if (!MySharePreferencesss.sharedPreferences.getBoolean("KEY_ALREADY_PRESET", false)) {
             // The slot order is music, ring, notification, voice call, system, alarm (streams 3,
-            // 2, 5, 0, 1, 4). setStreamVolumee() reads volumes back in this same order.
-            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-            int streamMaxVolume2 = audioManager.getStreamMaxVolume(2);
-            int streamMaxVolume3 = audioManager.getStreamMaxVolume(5);
-            int streamMaxVolume4 = audioManager.getStreamMaxVolume(0);
-            int streamMaxVolume5 = audioManager.getStreamMaxVolume(1);
-            int streamMaxVolume6 = audioManager.getStreamMaxVolume(4);
+            // 2, 5, 0, 1, 4). matchModeToVolumes() reads volumes back in this same order.
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            int streamMaxVolume2 = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
+            int streamMaxVolume3 = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+            int streamMaxVolume4 = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
+            int streamMaxVolume5 = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
+            int streamMaxVolume6 = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
             // i is the mode index, with the same 0..5 meaning as mPos.
             for (int i = 0; i <= 5; i++) {
                 // Each factor is a fraction of that stream's maximum, from 0.0 to 1.0.
@@ -339,7 +339,7 @@ public class ScreenModeFragment extends Fragment {
         rlSilent.setOnClickListener(onClickListener);
 
         //get Max Volume Devices
-        meThodGetStreamMaxVolume();
+        presetModes();
         // mPos is still -1 here, so all six icons show unselected.
         setBackgroundImage();
         return view;
@@ -349,7 +349,7 @@ public class ScreenModeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // This picks up volume changes made outside the app while the fragment was hidden.
-        setStreamVolumee();
+        matchModeToVolumes();
         checkSetModeValue();
     }
 
@@ -357,9 +357,9 @@ public class ScreenModeFragment extends Fragment {
      * This sets mPos to the first mode whose stored levels match the device's current volumes, or
      * -1 if none match.
      */
-    public void setStreamVolumee() {
+    public void matchModeToVolumes() {
         int temp = -1;
-        int[] iArr = new int[]{audioManager.getStreamVolume(3), audioManager.getStreamVolume(2), audioManager.getStreamVolume(5), audioManager.getStreamVolume(0), audioManager.getStreamVolume(1), audioManager.getStreamVolume(4)};
+        int[] iArr = new int[]{audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamVolume(AudioManager.STREAM_RING), audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION), audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL), audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM), audioManager.getStreamVolume(AudioManager.STREAM_ALARM)};
         for (int i = 0; i <= 5; i++) {
             int[] arrKeyMusic = MySharePreferencesss.getKeyMusic(i);
             // Only music, voice call and alarm are compared. On these three slots the built-in
@@ -417,7 +417,7 @@ public class ScreenModeFragment extends Fragment {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            this.screenModeFragment.setStreamVolumee();
+            this.screenModeFragment.matchModeToVolumes();
             this.screenModeFragment.checkSetModeValue();
         }
     }
