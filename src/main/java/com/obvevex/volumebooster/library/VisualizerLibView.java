@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.lang.reflect.Array;
 
 /**
- * Draws one of five modes chosen by screenVisualizerFragment.scrore: lines (0), circles (1), bars
+ * Draws one of five modes chosen by screenVisualizerFragment.viewIndex: lines (0), circles (1), bars
  * (2), or asset frame animations (3 and 4). Any other value, a null MainActivity.musicService, or
  * isPlaying() returning false gives a plain black frame.
  */
@@ -137,7 +137,7 @@ public class VisualizerLibView extends View {
     public final void onDraw(Canvas canvas) {
         if (null != MainActivity.musicService) {
             if (MainActivity.musicService.isPlaying()) {
-                if (this.screenVisualizerFragment.scrore == 0) {
+                if (this.screenVisualizerFragment.viewIndex == 0) {
                     canvas.drawARGB(255, 0, 0, 0);
                     // Shifts the history one slot right and puts the newest sample in slot 0.
                     // Slots 50 and up are never touched.
@@ -201,7 +201,7 @@ public class VisualizerLibView extends View {
                             return;
                         }
                     }
-                } else if (this.screenVisualizerFragment.scrore == 1) {
+                } else if (this.screenVisualizerFragment.viewIndex == 1) {
 
                     canvas.drawARGB(200, 0, 4, 20);
                     paint.setStyle(Paint.Style.STROKE);
@@ -271,7 +271,7 @@ public class VisualizerLibView extends View {
 
                     // Resets to FILL so modes 0 and 2 are not drawn as outlines.
                     paint.setStyle(Paint.Style.FILL);
-                } else if (this.screenVisualizerFragment.scrore == 2) {
+                } else if (this.screenVisualizerFragment.viewIndex == 2) {
                     canvas.drawARGB(255, 0, 4, 20);
                     this.barIndex = 0;
 
@@ -294,7 +294,7 @@ public class VisualizerLibView extends View {
                             canvas.drawRect((float) this.colorBin, (float) lowerEdge, (float) this.loopIndex, (float) upperEdge, this.paint);
                         }
                     }
-                } else if (this.screenVisualizerFragment.scrore == 3) {
+                } else if (this.screenVisualizerFragment.viewIndex == 3) {
                     InputStream inputStream;
                     try {
                         // The previous frame's bitmap is freed before the next one is decoded.
@@ -324,7 +324,7 @@ public class VisualizerLibView extends View {
                         anim3Index = 0;
                     }
 
-                } else if (this.screenVisualizerFragment.scrore == 4) {
+                } else if (this.screenVisualizerFragment.viewIndex == 4) {
                     try {
                         if (null != this.bitmap) {
                             this.bitmap.recycle();

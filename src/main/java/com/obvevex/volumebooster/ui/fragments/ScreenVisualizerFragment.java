@@ -33,10 +33,10 @@ public class ScreenVisualizerFragment extends Fragment {
     private Handler handler;
     private VisualizerLibView viewVisualizerLibView;
     private RelativeLayout rlVisualizer;
-    public int scrore;
+    public int viewIndex;
     private ImageView ivChangeColor, ivLeft, ivRight, ivFullScreen;
     private AudioCaptureSource fftSampler;
-    private boolean aBoolean = false;
+    private boolean sampleRead = false;
     private TextView tvName;
     private PreferenceHolder prefs;
     private BroadcastReceiver visualizerReceiver;
@@ -52,9 +52,9 @@ public class ScreenVisualizerFragment extends Fragment {
         // and to unregister it in onDestroyView.
         mainAppActivity = (MainActivity) getActivity();
         prefs = new PreferenceHolder(mainAppActivity);
-        // scrore is the selected view index, restored from "KEY_VISUALIZER_VIEW_IND" with 0 as the
+        // viewIndex is the selected view index, restored from "KEY_VISUALIZER_VIEW_IND" with 0 as the
         // default. The left and right buttons keep it within 0..2.
-        scrore = PreferenceHolder.sharedPreferences.getInt("KEY_VISUALIZER_VIEW_IND", 0);
+        viewIndex = PreferenceHolder.sharedPreferences.getInt("KEY_VISUALIZER_VIEW_IND", 0);
         viewVisualizerLibView = new VisualizerLibView(mainAppActivity, this);
         rlVisualizer = (RelativeLayout) viewFive.findViewById(R.id.layoutVisualizer);
         rlVisualizer.addView(viewVisualizerLibView);
@@ -63,7 +63,7 @@ public class ScreenVisualizerFragment extends Fragment {
             @Override
             public final void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                checkChangeColor();
+                sampleAndRedraw();
                 handler.sendEmptyMessageDelayed(0, 20);
             }
         };
@@ -82,18 +82,18 @@ public class ScreenVisualizerFragment extends Fragment {
             public void onClick(View v) {
                 // Wraps downward, so 0 becomes 2. The new value is saved before the color button
                 // is refreshed.
-                scrore--;
-                if (scrore < 0) {
-                    scrore = 2;
+                viewIndex--;
+                if (viewIndex < 0) {
+                    viewIndex = 2;
                 }
-                PreferenceHolder.sharePre(scrore);
-                checkChangeColor(scrore);
+                PreferenceHolder.sharePre(viewIndex);
+                checkChangeColor(viewIndex);
             }
         });
         tvName = viewFive.findViewById(R.id.tvName);
         tvName.setVisibility(View.GONE);
         // Shows the color button when the restored view index is 2.
-        checkChangeColor(scrore);
+        checkChangeColor(viewIndex);
 
         ivRight = (ImageView) viewFive.findViewById(R.id.ivRight);
         ivRight.setOnClickListener(new View.OnClickListener() {
@@ -101,12 +101,12 @@ public class ScreenVisualizerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Wraps upward, so 2 becomes 0. This mirrors the left button.
-                scrore++;
-                if (scrore > 2) {
-                    scrore = 0;
+                viewIndex++;
+                if (viewIndex > 2) {
+                    viewIndex = 0;
                 }
-                PreferenceHolder.sharePre(scrore);
-                checkChangeColor(scrore);
+                PreferenceHolder.sharePre(viewIndex);
+                checkChangeColor(viewIndex);
             }
         });
         ivFullScreen = (ImageView) viewFive.findViewById(R.id.ivFullScreen);
@@ -120,7 +120,7 @@ public class ScreenVisualizerFragment extends Fragment {
                     Intent intentZero = new Intent(getActivity(), FullScreenVisualizerActivity.class);
                     // The "FULL_IND" and "ANIM2_COLOR_IND" keys must match what
                     // FullScreenVisualizerActivity reads. There, a missing extra falls back to 0.
-                    intentZero.putExtra("FULL_IND", scrore);
+                    intentZero.putExtra("FULL_IND", viewIndex);
                     intentZero.putExtra("ANIM2_COLOR_IND", viewVisualizerLibView.intThree);
                     getActivity().startActivity(intentZero);
                 }
@@ -173,17 +173,17 @@ public class ScreenVisualizerFragment extends Fragment {
      * Only index 2 shows the color-change button. Indexes 0, 1, 3 and 4 hide it, and any other
      * value leaves its visibility unchanged.
      */
-    private void checkChangeColor(int scrore2) {
-        if (scrore2 == 0) {
+    private void checkChangeColor(int index) {
+        if (index == 0) {
             ivChangeColor.setVisibility(View.INVISIBLE);
-        } else if (scrore2 == 1) {
+        } else if (index == 1) {
             ivChangeColor.setVisibility(View.INVISIBLE);
-        } else if (scrore2 == 2) {
+        } else if (index == 2) {
             ivChangeColor.setVisibility(View.VISIBLE);
-        } else if (scrore2 == 3) {
+        } else if (index == 3) {
 
             ivChangeColor.setVisibility(View.INVISIBLE);
-        } else if (scrore2 == 4) {
+        } else if (index == 4) {
             ivChangeColor.setVisibility(View.INVISIBLE);
         }
 
@@ -200,33 +200,33 @@ public class ScreenVisualizerFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // A new sampler is built on each resume. It has to exist before checkChangeColor() below
+        // A new sampler is built on each resume. It has to exist before sampleAndRedraw() below
         // reads from it.
         fftSampler = new AudioCaptureSource(512);
         fftSampler.onSkill();
-        checkChangeColor();
+        sampleAndRedraw();
         handler.sendEmptyMessage(0);
     }
 
     /**
      * Runs on the main thread and does not return until methodOne succeeds. Only a
-     * NullPointerException is retried; other exceptions propagate. aBoolean is reset at the end so
+     * NullPointerException is retried; other exceptions propagate. sampleRead is reset at the end so
      * the next call loops again.
      */
-    public void checkChangeColor() {
+    public void sampleAndRedraw() {
 
         // Retries until a sample is read without a NullPointerException
-        while (!aBoolean) {
+        while (!sampleRead) {
             try {
                 arrInt = fftSampler.methodOne();
-                aBoolean = true;
+                sampleRead = true;
                 viewVisualizerLibView.invalidate();
             } catch (NullPointerException e) {
                 e.printStackTrace();
 
             }
         }
-        aBoolean = false;
+        sampleRead = false;
 
     }
 
