@@ -25,10 +25,9 @@ public class MySharePrefer {
     }
 
     /**
-     * This overload writes the value, even though its name starts with "get". apply() updates the
-     * in-memory preferences at once and writes to disk in the background.
+     * apply() updates the in-memory preferences at once and writes to disk in the background.
      */
-    public static void getEQMode(String str) {
+    public static void setEQMode(String str) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("KEY_EQ_MODE_0", str);
         edit.apply();
@@ -38,7 +37,7 @@ public class MySharePrefer {
         return sharedPreferences.getString("KEY_EQ_MODE_1", "");
     }
 
-    public static void getEQMode1(String str) {
+    public static void setEQMode1(String str) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("KEY_EQ_MODE_1", str);
         edit.apply();
@@ -48,7 +47,7 @@ public class MySharePrefer {
         return sharedPreferences.getString("KEY_EQ_MODE_2", "");
     }
 
-    public static void getEQMode2(String str) {
+    public static void setEQMode2(String str) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("KEY_EQ_MODE_2", str);
         edit.apply();
@@ -58,17 +57,17 @@ public class MySharePrefer {
         return sharedPreferences.getString("KEY_EQ_MODE_3", "");
     }
 
-    public static void getEqualizerMode3(String str) {
+    public static void setEqualizerMode3(String str) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("KEY_EQ_MODE_3", str);
         edit.apply();
     }
 
-    public static String saveString() {
+    public static String getEQMode4() {
         return sharedPreferences.getString("KEY_EQ_MODE_4", "");
     }
 
-    public static void saveString(String str) {
+    public static void setEQMode4(String str) {
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString("KEY_EQ_MODE_4", str);
         edit.apply();

@@ -37,7 +37,7 @@ import java.util.List;
  * Equalizer screen with five band bars. Modes are numbered by their place in the drop-down list: 0
  * to 8 are the built-in presets, 9 is the custom mode, and anything above 9 is one of up to five
  * user modes. User modes are kept as "name,band0,band1,band2,band3,band4" in the slots getEQMode,
- * getEQMode1, getEQMode2, getEqualizerMode3 and saveString, and an empty slot string means the
+ * getEQMode1, getEQMode2, getEqualizerMode3 and getEQMode4, and an empty slot string means the
  * slot is free.
  */
 public class ScreenEqualizerFragment extends Fragment {
@@ -217,7 +217,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     }
                 }
 
-                strToSplit = MySharePrefer.saveString();
+                strToSplit = MySharePrefer.getEQMode4();
                 if (!strToSplit.equals("")) {
                     String str = strToSplit.split(",")[0];
                     if (str.equals(item)) {
@@ -726,7 +726,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 return true;
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String str = strToSplit4.split(",")[0];
             if (str.equals(strValue))
@@ -776,7 +776,7 @@ public class ScreenEqualizerFragment extends Fragment {
             screen.listStr.add(str);
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String id[] = strToSplit4.split(",");
             String str = id[0];
@@ -831,7 +831,7 @@ public class ScreenEqualizerFragment extends Fragment {
 
     /**
      * Saves the current bars under the name in sequence into the first free slot, in the order
-     * getEQMode, getEQMode1, getEQMode2, getEqualizerMode3, saveString. With all five slots
+     * getEQMode, getEQMode1, getEQMode2, getEqualizerMode3, getEQMode4. With all five slots
      * filled, nothing is stored and the failure message shows. Levels are read in view order: Eq0,
      * Eq1, Eq3, Eq2, Eq4.
      */
@@ -853,7 +853,7 @@ public class ScreenEqualizerFragment extends Fragment {
             // The new name goes to the end of listStr, and its index is passed along with the
             // list.
             screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-            screen.mySharePrefer.getEQMode(charSequence + id);
+            screen.mySharePrefer.setEQMode(charSequence + id);
 
             Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
         } else {
@@ -861,7 +861,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.add(charSequence);
                 screen.tvSpinner.setText(charSequence);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1(charSequence + id);
+                screen.mySharePrefer.setEQMode1(charSequence + id);
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
             } else {
@@ -869,7 +869,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     screen.listStr.add(charSequence);
                     screen.tvSpinner.setText(charSequence);
                     screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                    screen.mySharePrefer.getEQMode2(charSequence + id);
+                    screen.mySharePrefer.setEQMode2(charSequence + id);
 
                     Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                 } else {
@@ -877,15 +877,15 @@ public class ScreenEqualizerFragment extends Fragment {
                         screen.listStr.add(charSequence);
                         screen.tvSpinner.setText(charSequence);
                         screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                        screen.mySharePrefer.getEqualizerMode3(charSequence + id);
+                        screen.mySharePrefer.setEqualizerMode3(charSequence + id);
 
                         Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (MySharePrefer.saveString().equals("")) {
+                        if (MySharePrefer.getEQMode4().equals("")) {
                             screen.listStr.add(charSequence);
                             screen.tvSpinner.setText(charSequence);
                             screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                            screen.mySharePrefer.saveString(charSequence + id);
+                            screen.mySharePrefer.setEQMode4(charSequence + id);
 
                             Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                         } else {
@@ -913,7 +913,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 // remove(Object) drops only the first equal entry from listStr.
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode("");
+                screen.mySharePrefer.setEQMode("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -928,7 +928,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1("");
+                screen.mySharePrefer.setEQMode1("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -943,7 +943,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode2("");
+                screen.mySharePrefer.setEQMode2("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -958,14 +958,14 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEqualizerMode3("");
+                screen.mySharePrefer.setEqualizerMode3("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String[] split4 = strToSplit4.split(",");
 
@@ -973,7 +973,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.saveString("");
+                screen.mySharePrefer.setEQMode4("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
             }
@@ -1001,7 +1001,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1021,7 +1021,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode1(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1041,7 +1041,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode2(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode2(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1061,13 +1061,13 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEqualizerMode3(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEqualizerMode3(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String[] split4 = strToSplit4.split(",");
 
@@ -1081,7 +1081,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.saveString(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode4(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
             }
         }
