@@ -157,15 +157,15 @@ public class ScreenBoosterFragment extends Fragment {
         animationsSet.setStartDelay(100);
         animationsSet.start();
 
-        // Each run turns the image intFour... 360 × intThree degrees, ending where it began.
-        ObjectAnimator animKeyframeBoosting = ObjectAnimator.ofFloat(imgRotateBoosting, "rotation", 0f, 360 * EqualizerVerticalBar.BarConstants.intThree);
+        // Each run turns the image spinRepeatCount... 360 × spinTurns degrees, ending where it began.
+        ObjectAnimator animKeyframeBoosting = ObjectAnimator.ofFloat(imgRotateBoosting, "rotation", 0f, 360 * EqualizerVerticalBar.BarConstants.spinTurns);
 
         AnimatorSet stopAnimationSet = new AnimatorSet();
 
-        // The overlay scales from floatTwo down to its normal size, and the scale-out later
+        // The overlay scales from boostStartScale down to its normal size, and the scale-out later
         // reverses this.
-        ObjectAnimator objectAnimatorInX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", EqualizerVerticalBar.BarConstants.floatTwo, 1f);
-        ObjectAnimator objectAnimatorInY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", EqualizerVerticalBar.BarConstants.floatTwo, 1f);
+        ObjectAnimator objectAnimatorInX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", EqualizerVerticalBar.BarConstants.boostStartScale, 1f);
+        ObjectAnimator objectAnimatorInY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", EqualizerVerticalBar.BarConstants.boostStartScale, 1f);
 
         objectAnimatorInX.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
         objectAnimatorInY.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
@@ -200,10 +200,10 @@ public class ScreenBoosterFragment extends Fragment {
             }
         });
 
-        animKeyframeBoosting.setDuration(EqualizerVerticalBar.BarConstants.intDuration);
+        animKeyframeBoosting.setDuration(EqualizerVerticalBar.BarConstants.spinDuration);
         animKeyframeBoosting.setInterpolator(new AccelerateDecelerateInterpolator());
         animKeyframeBoosting.setRepeatMode(ValueAnimator.INFINITE);
-        animKeyframeBoosting.setRepeatCount(EqualizerVerticalBar.BarConstants.intFour);
+        animKeyframeBoosting.setRepeatCount(EqualizerVerticalBar.BarConstants.spinRepeatCount);
         animKeyframeBoosting.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -213,10 +213,10 @@ public class ScreenBoosterFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // index counts runs: 1 from onAnimationStart plus 1 per repeat, so it passes
-                // intFour only after the last run. If intFour were 4, there are 5 runs, index ends
+                // spinRepeatCount only after the last run. If spinRepeatCount were 4, there are 5 runs, index ends
                 // at 5, and only then does the scale-out start. It is reset so the next boost
                 // counts from zero.
-                if (index > EqualizerVerticalBar.BarConstants.intFour) {
+                if (index > EqualizerVerticalBar.BarConstants.spinRepeatCount) {
                     index = 0;
                     stopAnimationSet.start();
                 }
@@ -232,8 +232,8 @@ public class ScreenBoosterFragment extends Fragment {
             }
         });
 
-        ObjectAnimator objectAnimatorOutX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", 1f, EqualizerVerticalBar.BarConstants.floatTwo);
-        ObjectAnimator objectAnimatorOutY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", 1f, EqualizerVerticalBar.BarConstants.floatTwo);
+        ObjectAnimator objectAnimatorOutX = ObjectAnimator.ofFloat(rlBoosting, "scaleX", 1f, EqualizerVerticalBar.BarConstants.boostStartScale);
+        ObjectAnimator objectAnimatorOutY = ObjectAnimator.ofFloat(rlBoosting, "scaleY", 1f, EqualizerVerticalBar.BarConstants.boostStartScale);
 
         objectAnimatorOutX.setDuration(EqualizerVerticalBar.BarConstants.longDuration);
         objectAnimatorOutY.setDuration(EqualizerVerticalBar.BarConstants.longDuration);

@@ -81,11 +81,11 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 		final ObjectAnimator animDown = ObjectAnimator.ofFloat(rlDown,
 				"translationY", f);
 
-		animTop.setDuration(EqualizerVerticalBar.BarConstants.intFive);
+		animTop.setDuration(EqualizerVerticalBar.BarConstants.panelSlideDuration);
 		animTop.setInterpolator(new AccelerateDecelerateInterpolator());
-		animMid.setDuration(EqualizerVerticalBar.BarConstants.intFive);
+		animMid.setDuration(EqualizerVerticalBar.BarConstants.panelSlideDuration);
 		animMid.setInterpolator(new AccelerateDecelerateInterpolator());
-		animDown.setDuration(EqualizerVerticalBar.BarConstants.intFive);
+		animDown.setDuration(EqualizerVerticalBar.BarConstants.panelSlideDuration);
 		animDown.setInterpolator(new AccelerateDecelerateInterpolator());
 
 		// Ending the top animation starts the middle one, so the panels arrive in sequence rather
@@ -155,7 +155,7 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		// The first panel starts after a delay of BarConstants.intSix milliseconds, not
+		// The first panel starts after a delay of BarConstants.panelDelay milliseconds, not
 		// immediately.
 		Handler handler = new Handler() {
 			@Override
@@ -165,7 +165,7 @@ public class BoosterActivity extends Activity implements View.OnClickListener {
 				animTop.start();
 			}
 		};
-		handler.sendEmptyMessageDelayed(0, EqualizerVerticalBar.BarConstants.intSix);
+		handler.sendEmptyMessageDelayed(0, EqualizerVerticalBar.BarConstants.panelDelay);
 		lnRateApp.setOnClickListener(this);
 		ivRate.setOnClickListener(this);
 		ivBack.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Drag threshold is 2.5% of display height, e.g. 1920 px gives 48 px. Only this
         // constructor sets it, and elsewhere it stays 0.
-        dragThreshold = wm.getDefaultDisplay().getHeight() * BarConstants.floatOne;
+        dragThreshold = wm.getDefaultDisplay().getHeight() * BarConstants.dragThresholdRatio;
 
     }
 
@@ -235,18 +235,18 @@ public class EqualizerVerticalBar extends AppCompatSeekBar {
     }
 
     /**
-     * Public and non-final, so a change here affects every bar built afterwards; only floatOne is
+     * Public and non-final, so a change here affects every bar built afterwards; only dragThresholdRatio is
      * read in this class.
      */
     public static class BarConstants {
-        public static float floatOne = 0.025f;
-        public static float floatTwo = 0.05f;
+        public static float dragThresholdRatio = 0.025f;
+        public static float boostStartScale = 0.05f;
         public static int longDuration = 2000;
-        public static int intDuration = 3000;
-        public static int intThree = 30;
-        public static int intFour = 1;
-        public static int intFive = 450;
-        public static int intSix = 550;
+        public static int spinDuration = 3000;
+        public static int spinTurns = 30;
+        public static int spinRepeatCount = 1;
+        public static int panelSlideDuration = 450;
+        public static int panelDelay = 550;
     }
 
 }
