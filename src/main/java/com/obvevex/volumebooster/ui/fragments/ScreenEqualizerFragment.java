@@ -102,10 +102,10 @@ public class ScreenEqualizerFragment extends Fragment {
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             // The binder must implement MusicServiceInterface; any other binder throws ClassCastException here.
             musicService = (MusicServiceInterface) iBinder;
-            setProgressSeekBar(screenEqualizerFragment);
+            initBars(screenEqualizerFragment);
             initPopupDialog(screenEqualizerFragment);
-            saveTextItemSpinner(screenEqualizerFragment);
-            getOnOfEqualizer(screenEqualizerFragment);
+            restoreMode(screenEqualizerFragment);
+            restoreOnOff(screenEqualizerFragment);
         }
 
         @Override
@@ -301,7 +301,7 @@ public class ScreenEqualizerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String name = etName.getText().toString();
-                if (name.isEmpty() || name.contains(",") || setProgressSeekBar(name)) {
+                if (name.isEmpty() || name.contains(",") || isNameTaken(name)) {
                     Toast.makeText(mainAppActivity, R.string.equalizer_name_fail, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -343,7 +343,7 @@ public class ScreenEqualizerFragment extends Fragment {
 
             mIsCheck = isCheck;
 
-            // Stored so getOnOfEqualizer restores the same state on the next connection; the
+            // Stored so restoreOnOff restores the same state on the next connection; the
             // default there is on.
             SharedPreferences.Editor editor = MySharePrefer.sharedPreferences.edit();
             editor.putBoolean("KEY_EQ_ON_OFF", isCheck);
@@ -370,7 +370,7 @@ public class ScreenEqualizerFragment extends Fragment {
         public void onStopTrackingTouch() {
             // Saves the current bars as the custom mode levels (progress plus getBandLevelRange(0)) and
             // sends them to the service. These are the values that positions 9 in setProgress and
-            // saveTextItemSpinner reload, shifted back by getBandLevelRange(1).
+            // restoreMode reload, shifted back by getBandLevelRange(1).
             int mMax = musicService.getBandLevelRange(0);
 
             int mDefaultVolume0 = equalizerEq0.getProgress() + mMax;
@@ -643,7 +643,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * maximum of 30. Each bar starts at getBandProgress for its band. The listener is attached only
      * here, so bar changes reach changeVerticalBar only after the service connects.
      */
-    public static void setProgressSeekBar(ScreenEqualizerFragment screen) {
+    public static void initBars(ScreenEqualizerFragment screen) {
         int mMax1 = screen.musicService.getBandLevelRange(0);
         int mMax2 = screen.musicService.getBandLevelRange(1);
 
@@ -692,7 +692,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * Returns true if strValue is already a preset name or the name of any saved slot. The
      * comparison is exact and case-sensitive.
      */
-    public static boolean setProgressSeekBar(String strValue) {
+    public static boolean isNameTaken(String strValue) {
 
         for (String s : EqualizerPresets.strEqualizer)
             if (s.equals(strValue))
@@ -791,13 +791,13 @@ public class ScreenEqualizerFragment extends Fragment {
         screen.isBoolean = false;
     }
 
-    public static void saveTextItemSpinner(ScreenEqualizerFragment screen) {
+    public static void restoreMode(ScreenEqualizerFragment screen) {
         // Restores the mode saved in KEY_EQ_CURRENT_MODE. When nothing was saved it falls back to
         // 8, the last preset.
         screen.poss = MySharePrefer.sharedPreferences.getInt("KEY_EQ_CURRENT_MODE", 8);
 
         // Custom mode only sets the bars here; labels and service levels are updated afterwards by
-        // getOnOfEqualizer.
+        // restoreOnOff.
         if (screen.poss == 9) {
             int mMax = screen.musicService.getBandLevelRange(1);
             screen.equalizerEq0.setProgress(MySharePrefer.getEqualizerModeCustom() + mMax);
@@ -820,7 +820,7 @@ public class ScreenEqualizerFragment extends Fragment {
         }
     }
 
-    public static void getOnOfEqualizer(ScreenEqualizerFragment screenEqualizerFragment) {
+    public static void restoreOnOff(ScreenEqualizerFragment screenEqualizerFragment) {
         // Defaults to on when never saved. This runs last on connect, so its setProgressSeekBar()
         // call brings labels and service levels in line with the restored mode.
         screenEqualizerFragment.mIsCheck = MySharePrefer.sharedPreferences.getBoolean("KEY_EQ_ON_OFF", true);
