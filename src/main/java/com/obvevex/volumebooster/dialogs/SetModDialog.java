@@ -20,7 +20,7 @@ import com.obvevex.volumebooster.ui.fragments.ScreenModeFragment;
 import com.obvevex.volumebooster.ui.screen.MainActivity;
 
 /**
- * Dialog for editing the six stream volumes stored for one mode; iOne picks the mode (0 to 5) and
+ * Dialog for editing the six stream volumes stored for one mode; mode picks the mode (0 to 5) and
  * is used both for the header and as the storage key.
  */
 public class SetModDialog extends Dialog {
@@ -36,7 +36,7 @@ public class SetModDialog extends Dialog {
     private TextView cancelTextView;
     private ImageView saveImageView;
     private TextView saveTextView;
-    private int iOne;
+    private int mode;
     private AudioManager mAudioManager;
     private MainActivity mMainActivity;
     private ScreenModeFragment mScreenModeFragment;
@@ -46,11 +46,11 @@ public class SetModDialog extends Dialog {
      * screenModeFragment is notified after a save; activity supplies the display size and the dark
      * overlay toggled in dismiss().
      */
-    public SetModDialog(final MainActivity activity, final ScreenModeFragment screenModeFragment, final int iOne) {
+    public SetModDialog(final MainActivity activity, final ScreenModeFragment screenModeFragment, final int mode) {
         super(activity, R.style.theme_dialog_set_mode_value);
         mMainActivity = activity;
         mScreenModeFragment = screenModeFragment;
-        this.iOne = iOne;
+        this.mode = mode;
     }
 
     /**
@@ -88,22 +88,22 @@ public class SetModDialog extends Dialog {
         textView = (TextView) findViewById(R.id.tvModeTitle);
         textView.setTypeface(MyTypeface.getTypefaceBold(mMainActivity));
         // Values outside 0..5 leave the layout's default icon and title.
-        if (iOne == 0) {
+        if (mode == 0) {
             imageView.setImageResource(R.drawable.set_mode_default);
             textView.setText(R.string.mode_default);
-        } else if (iOne == 1) {
+        } else if (mode == 1) {
             imageView.setImageResource(R.drawable.set_mode_music);
             textView.setText(R.string.mode_music);
-        } else if (iOne == 2) {
+        } else if (mode == 2) {
             imageView.setImageResource(R.drawable.set_mode_outdoor);
             textView.setText(R.string.mode_outdoor);
-        } else if (iOne == 3) {
+        } else if (mode == 3) {
             imageView.setImageResource(R.drawable.set_mode_meeting);
             textView.setText(R.string.mode_meeting);
-        } else if (iOne == 4) {
+        } else if (mode == 4) {
             imageView.setImageResource(R.drawable.set_mode_sleep);
             textView.setText(R.string.mode_sleep);
-        } else if (iOne == 5) {
+        } else if (mode == 5) {
             imageView.setImageResource(R.drawable.set_mode_silent);
             textView.setText(R.string.mode_silent);
         }
@@ -125,7 +125,7 @@ public class SetModDialog extends Dialog {
 
         // Array order is music, ring, notification, voice call, system, alarm; note that
         // mSeekBarFour is notification (index 2) and mSeekBarThree is voice call (index 3).
-        int[] keyMusic = MySharePreferencesss.getKeyMusic(iOne);
+        int[] keyMusic = MySharePreferencesss.getKeyMusic(mode);
         // Max is set before progress so the stored value is clamped to this device's stream range;
         // a stored value above the max shows as the max.
         mSeekBarOne.setMax(mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
@@ -158,7 +158,7 @@ public class SetModDialog extends Dialog {
             int i[] = {mSeekBarOne.getProgress(), mSeekBarTwo.getProgress(), mSeekBarFour.getProgress(), mSeekBarThree.getProgress(),
                     mSeekBarFive.getProgress(), mSeekBarSix.getProgress()};
             // Values are handed over before the fragment calls below, and the dialog closes last.
-            MySharePreferencesss.getKeyMusic(iOne, i);
+            MySharePreferencesss.getKeyMusic(mode, i);
             mScreenModeFragment.matchModeToVolumes();
             mScreenModeFragment.checkSetModeValue();
             dismiss();
