@@ -29,9 +29,9 @@ public class AppStartTest extends PhoneTestBase {
 
         assertEquals(View.GONE, activity.findViewById(R.id.layoutSplash).getVisibility());
         assertEquals("Boost", ((TextView) activity.findViewById(R.id.tvTabName)).getText().toString());
-        assertNotNull(MainActivity.fInterfff);
+        assertNotNull(MainActivity.musicService);
         List<String> titles = new ArrayList<>();
-        for (SongsMusicStruct song : activity.zwArrayList) {
+        for (SongsMusicStruct song : activity.songList) {
             titles.add(song.getNameSong());
         }
         assertEquals(List.of("Alpha", "Beta"), titles);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.obvevex.volumebooster.R;
-import com.obvevex.volumebooster.interf.fInterf;
+import com.obvevex.volumebooster.interf.MusicServiceInterface;
 import com.obvevex.volumebooster.library.MyTypeface;
 import com.obvevex.volumebooster.library.PopupToWindow;
 import com.obvevex.volumebooster.library.EqualizerPresets;
@@ -37,7 +37,7 @@ import java.util.List;
  * Equalizer screen with five band bars. Modes are numbered by their place in the drop-down list: 0
  * to 8 are the built-in presets, 9 is the custom mode, and anything above 9 is one of up to five
  * user modes. User modes are kept as "name,band0,band1,band2,band3,band4" in the slots getEQMode,
- * getEQMode1, getEQMode2, getEqualizerMode3 and saveString, and an empty slot string means the
+ * getEQMode1, getEQMode2, getEqualizerMode3 and getEQMode4, and an empty slot string means the
  * slot is free.
  */
 public class ScreenEqualizerFragment extends Fragment {
@@ -46,7 +46,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * Set only in onServiceConnected and null before that, so every handler that calls it depends
      * on the service having connected first.
      */
-    private fInterf fInterfff;
+    private MusicServiceInterface musicService;
     private MainActivity mainAppActivity;
 
     private ImageView ivSpinner;
@@ -100,12 +100,12 @@ public class ScreenEqualizerFragment extends Fragment {
          */
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            // The binder must implement fInterf; any other binder throws ClassCastException here.
-            fInterfff = (fInterf) iBinder;
-            setProgressSeekBar(screenEqualizerFragment);
+            // The binder must implement MusicServiceInterface; any other binder throws ClassCastException here.
+            musicService = (MusicServiceInterface) iBinder;
+            initBars(screenEqualizerFragment);
             initPopupDialog(screenEqualizerFragment);
-            saveTextItemSpinner(screenEqualizerFragment);
-            getOnOfEqualizer(screenEqualizerFragment);
+            restoreMode(screenEqualizerFragment);
+            restoreOnOff(screenEqualizerFragment);
         }
 
         @Override
@@ -126,10 +126,10 @@ public class ScreenEqualizerFragment extends Fragment {
             // custom mode: restore the stored custom band levels
             if (position == 9)
                 if (!isBoolean) {
-                    // Stored custom levels are shifted by nextSong(1) into bar progress. The
-                    // labels and onArt get these shifted values first; setProgressSeekBar(9) in
+                    // Stored custom levels are shifted by getBandLevelRange(1) into bar progress. The
+                    // labels and setBandLevels get these shifted values first; setProgressSeekBar(9) in
                     // the else branch below then rewrites both from the bars.
-                    int max = fInterfff.nextSong(1);
+                    int max = musicService.getBandLevelRange(1);
                     int prog1 = MySharePrefer.getEqualizerModeCustom() + max;
                     int prog2 = MySharePrefer.getEQModeCustom1() + max;
                     int prog3 = MySharePrefer.getEQModeCustom2() + max;
@@ -142,7 +142,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     tvEqualizer3.setText(String.valueOf(prog4));
                     tvEqualizer4.setText(String.valueOf(prog5));
 
-                    fInterfff.onArt(prog1, prog2, prog3, prog4, prog5);
+                    musicService.setBandLevels(prog1, prog2, prog3, prog4, prog5);
 
                     equalizerEq0.setProgress(prog1);
                     equalizerEq1.setProgress(prog2);
@@ -217,7 +217,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     }
                 }
 
-                strToSplit = MySharePrefer.saveString();
+                strToSplit = MySharePrefer.getEQMode4();
                 if (!strToSplit.equals("")) {
                     String str = strToSplit.split(",")[0];
                     if (str.equals(item)) {
@@ -301,7 +301,7 @@ public class ScreenEqualizerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String name = etName.getText().toString();
-                if (name.isEmpty() || name.contains(",") || setProgressSeekBar(name)) {
+                if (name.isEmpty() || name.contains(",") || isNameTaken(name)) {
                     Toast.makeText(mainAppActivity, R.string.equalizer_name_fail, Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -339,11 +339,11 @@ public class ScreenEqualizerFragment extends Fragment {
             // mIsCheck has to be updated before setProgressSeekBar(), which reads it to choose
             // between the bar levels and all zeros.
             boolean isCheck = checkBox.isChecked();
-            fInterfff.onClickDialog(isCheck);
+            musicService.setEqualizerEnabled(isCheck);
 
             mIsCheck = isCheck;
 
-            // Stored so getOnOfEqualizer restores the same state on the next connection; the
+            // Stored so restoreOnOff restores the same state on the next connection; the
             // default there is on.
             SharedPreferences.Editor editor = MySharePrefer.sharedPreferences.edit();
             editor.putBoolean("KEY_EQ_ON_OFF", isCheck);
@@ -354,12 +354,12 @@ public class ScreenEqualizerFragment extends Fragment {
 
     private EqualizerVerticalBar.EqualizerInterface changeVerticalBar = new EqualizerVerticalBar.EqualizerInterface() {
         @Override
-        public void void3() {
+        public void onProgressChanged() {
             setProgressSeekBar();
         }
 
         @Override
-        public void void2() {
+        public void onStartTrackingTouch() {
             // Switches to custom mode while keeping the bars where they are; isBoolean stops the
             // stored custom levels from being reloaded over them.
             isBoolean = true;
@@ -367,11 +367,11 @@ public class ScreenEqualizerFragment extends Fragment {
         }
 
         @Override
-        public void methodChangeProgress() {
-            // Saves the current bars as the custom mode levels (progress plus nextSong(0)) and
+        public void onStopTrackingTouch() {
+            // Saves the current bars as the custom mode levels (progress plus getBandLevelRange(0)) and
             // sends them to the service. These are the values that positions 9 in setProgress and
-            // saveTextItemSpinner reload, shifted back by nextSong(1).
-            int mMax = fInterfff.nextSong(0);
+            // restoreMode reload, shifted back by getBandLevelRange(1).
+            int mMax = musicService.getBandLevelRange(0);
 
             int mDefaultVolume0 = equalizerEq0.getProgress() + mMax;
             int mDefaultVolume1 = equalizerEq1.getProgress() + mMax;
@@ -391,7 +391,7 @@ public class ScreenEqualizerFragment extends Fragment {
             editor.putInt("KEY_EQ_MODE_CUSTOM_4", bandLevel[4]);
             editor.apply();
 
-            fInterfff.onClickDialog(bandLevel[0], bandLevel[1], bandLevel[2], bandLevel[3], bandLevel[4]);
+            musicService.setCustomBandLevels(bandLevel[0], bandLevel[1], bandLevel[2], bandLevel[3], bandLevel[4]);
         }
     };
 
@@ -477,12 +477,12 @@ public class ScreenEqualizerFragment extends Fragment {
     }
 
     /**
-     * Reads the bars as levels and shows them signed. With nextSong(0) = -15, progress 18 shows
+     * Reads the bars as levels and shows them signed. With getBandLevelRange(0) = -15, progress 18 shows
      * "+3", 15 shows "0" and 10 shows "-5". While the power box is off the service gets all zeros,
      * but the bars keep their positions.
      */
     private void setProgressSeekBar() {
-        int mMax = fInterfff.nextSong(0);
+        int mMax = musicService.getBandLevelRange(0);
 
         int mProgress0 = equalizerEq0.getProgress() + mMax;
         int mProgress1 = equalizerEq1.getProgress() + mMax;
@@ -497,20 +497,20 @@ public class ScreenEqualizerFragment extends Fragment {
         tvEqualizer4.setText((mProgress4 > 0) ? "+" + mProgress4 : String.valueOf(mProgress4));
 
         if (mIsCheck) {
-            fInterfff.onArt(mProgress0, mProgress1, mProgress2, mProgress3, mProgress4);
+            musicService.setBandLevels(mProgress0, mProgress1, mProgress2, mProgress3, mProgress4);
         } else {
-            fInterfff.onArt(0, 0, 0, 0, 0);
+            musicService.setBandLevels(0, 0, 0, 0, 0);
         }
     }
 
     /**
      * Applies built-in preset pss (0 to 8) and records it in poss. Preset values are shifted by
-     * nextSong(1) into bar progress; with nextSong(1) = 15, a value of 3 becomes progress 18. The
-     * round trip through setProgressSeekBar() gives the preset value back only when nextSong(0)
-     * equals -nextSong(1). Position 9 and any value with no case leave the bars as they are.
+     * getBandLevelRange(1) into bar progress; with getBandLevelRange(1) = 15, a value of 3 becomes progress 18. The
+     * round trip through setProgressSeekBar() gives the preset value back only when getBandLevelRange(0)
+     * equals -getBandLevelRange(1). Position 9 and any value with no case leave the bars as they are.
      */
     public void setProgressSeekBar(int pss) {
-        int max = fInterfff.nextSong(1);
+        int max = musicService.getBandLevelRange(1);
 
         poss = pss;
 
@@ -625,7 +625,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * parseInt throw NumberFormatException.
      */
     private void setProgressSeekBar(int pos, String id1, String id2, String id3, String id4, String id5) {
-        int max = fInterfff.nextSong(1);
+        int max = musicService.getBandLevelRange(1);
 
         poss = pos;
 
@@ -639,37 +639,37 @@ public class ScreenEqualizerFragment extends Fragment {
     }
 
     /**
-     * All five bars share the range nextSong(1) - nextSong(0); for example, -15 and 15 give a
-     * maximum of 30. Each bar starts at onArtAndCraft for its band. The listener is attached only
+     * All five bars share the range getBandLevelRange(1) - getBandLevelRange(0); for example, -15 and 15 give a
+     * maximum of 30. Each bar starts at getBandProgress for its band. The listener is attached only
      * here, so bar changes reach changeVerticalBar only after the service connects.
      */
-    public static void setProgressSeekBar(ScreenEqualizerFragment screen) {
-        int mMax1 = screen.fInterfff.nextSong(0);
-        int mMax2 = screen.fInterfff.nextSong(1);
+    public static void initBars(ScreenEqualizerFragment screen) {
+        int mMax1 = screen.musicService.getBandLevelRange(0);
+        int mMax2 = screen.musicService.getBandLevelRange(1);
 
         //TEQ band 0
         screen.equalizerEq0.setMax(mMax2 - mMax1);
-        screen.equalizerEq0.setProgress(screen.fInterfff.onArtAndCraft(0));
+        screen.equalizerEq0.setProgress(screen.musicService.getBandProgress(0));
         screen.equalizerEq0.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 1
         screen.equalizerEq1.setMax(mMax2 - mMax1);
-        screen.equalizerEq1.setProgress(screen.fInterfff.onArtAndCraft(1));
+        screen.equalizerEq1.setProgress(screen.musicService.getBandProgress(1));
         screen.equalizerEq1.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 3 (equalizerEq2 is the view vbEq3)
         screen.equalizerEq2.setMax(mMax2 - mMax1);
-        screen.equalizerEq2.setProgress(screen.fInterfff.onArtAndCraft(3));
+        screen.equalizerEq2.setProgress(screen.musicService.getBandProgress(3));
         screen.equalizerEq2.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 2 (equalizerEq3 is the view vbEq2)
         screen.equalizerEq3.setMax(mMax2 - mMax1);
-        screen.equalizerEq3.setProgress(screen.fInterfff.onArtAndCraft(2));
+        screen.equalizerEq3.setProgress(screen.musicService.getBandProgress(2));
         screen.equalizerEq3.setOnVerticalBarChangeListener(screen.changeVerticalBar);
 
         //TEQ band 4
         screen.equalizerEq4.setMax(mMax2 - mMax1);
-        screen.equalizerEq4.setProgress(screen.fInterfff.onArtAndCraft(4));
+        screen.equalizerEq4.setProgress(screen.musicService.getBandProgress(4));
         screen.equalizerEq4.setOnVerticalBarChangeListener(screen.changeVerticalBar);
     }
 
@@ -692,7 +692,7 @@ public class ScreenEqualizerFragment extends Fragment {
      * Returns true if strValue is already a preset name or the name of any saved slot. The
      * comparison is exact and case-sensitive.
      */
-    public static boolean setProgressSeekBar(String strValue) {
+    public static boolean isNameTaken(String strValue) {
 
         for (String s : EqualizerPresets.strEqualizer)
             if (s.equals(strValue))
@@ -726,7 +726,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 return true;
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String str = strToSplit4.split(",")[0];
             if (str.equals(strValue))
@@ -776,7 +776,7 @@ public class ScreenEqualizerFragment extends Fragment {
             screen.listStr.add(str);
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String id[] = strToSplit4.split(",");
             String str = id[0];
@@ -791,15 +791,15 @@ public class ScreenEqualizerFragment extends Fragment {
         screen.isBoolean = false;
     }
 
-    public static void saveTextItemSpinner(ScreenEqualizerFragment screen) {
+    public static void restoreMode(ScreenEqualizerFragment screen) {
         // Restores the mode saved in KEY_EQ_CURRENT_MODE. When nothing was saved it falls back to
         // 8, the last preset.
         screen.poss = MySharePrefer.sharedPreferences.getInt("KEY_EQ_CURRENT_MODE", 8);
 
         // Custom mode only sets the bars here; labels and service levels are updated afterwards by
-        // getOnOfEqualizer.
+        // restoreOnOff.
         if (screen.poss == 9) {
-            int mMax = screen.fInterfff.nextSong(1);
+            int mMax = screen.musicService.getBandLevelRange(1);
             screen.equalizerEq0.setProgress(MySharePrefer.getEqualizerModeCustom() + mMax);
             screen.equalizerEq1.setProgress(MySharePrefer.getEQModeCustom1() + mMax);
             screen.equalizerEq3.setProgress(MySharePrefer.getEQModeCustom2() + mMax);
@@ -820,23 +820,23 @@ public class ScreenEqualizerFragment extends Fragment {
         }
     }
 
-    public static void getOnOfEqualizer(ScreenEqualizerFragment screenEqualizerFragment) {
+    public static void restoreOnOff(ScreenEqualizerFragment screenEqualizerFragment) {
         // Defaults to on when never saved. This runs last on connect, so its setProgressSeekBar()
         // call brings labels and service levels in line with the restored mode.
         screenEqualizerFragment.mIsCheck = MySharePrefer.sharedPreferences.getBoolean("KEY_EQ_ON_OFF", true);
         screenEqualizerFragment.checkBox.setChecked(screenEqualizerFragment.mIsCheck);
-        screenEqualizerFragment.fInterfff.onClickDialog(screenEqualizerFragment.mIsCheck);
+        screenEqualizerFragment.musicService.setEqualizerEnabled(screenEqualizerFragment.mIsCheck);
         screenEqualizerFragment.setProgressSeekBar();
     }
 
     /**
      * Saves the current bars under the name in sequence into the first free slot, in the order
-     * getEQMode, getEQMode1, getEQMode2, getEqualizerMode3, saveString. With all five slots
+     * getEQMode, getEQMode1, getEQMode2, getEqualizerMode3, getEQMode4. With all five slots
      * filled, nothing is stored and the failure message shows. Levels are read in view order: Eq0,
      * Eq1, Eq3, Eq2, Eq4.
      */
     public static void addListData(ScreenEqualizerFragment screen) {
-        int mMax = screen.fInterfff.nextSong(0);
+        int mMax = screen.musicService.getBandLevelRange(0);
 
         int mDefaultVolume0 = screen.equalizerEq0.getProgress() + mMax;
         int mDefaultVolume1 = screen.equalizerEq1.getProgress() + mMax;
@@ -853,7 +853,7 @@ public class ScreenEqualizerFragment extends Fragment {
             // The new name goes to the end of listStr, and its index is passed along with the
             // list.
             screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-            screen.mySharePrefer.getEQMode(charSequence + id);
+            screen.mySharePrefer.setEQMode(charSequence + id);
 
             Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
         } else {
@@ -861,7 +861,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.add(charSequence);
                 screen.tvSpinner.setText(charSequence);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1(charSequence + id);
+                screen.mySharePrefer.setEQMode1(charSequence + id);
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
             } else {
@@ -869,7 +869,7 @@ public class ScreenEqualizerFragment extends Fragment {
                     screen.listStr.add(charSequence);
                     screen.tvSpinner.setText(charSequence);
                     screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                    screen.mySharePrefer.getEQMode2(charSequence + id);
+                    screen.mySharePrefer.setEQMode2(charSequence + id);
 
                     Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                 } else {
@@ -877,15 +877,15 @@ public class ScreenEqualizerFragment extends Fragment {
                         screen.listStr.add(charSequence);
                         screen.tvSpinner.setText(charSequence);
                         screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                        screen.mySharePrefer.getEqualizerMode3(charSequence + id);
+                        screen.mySharePrefer.setEqualizerMode3(charSequence + id);
 
                         Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                     } else {
-                        if (MySharePrefer.saveString().equals("")) {
+                        if (MySharePrefer.getEQMode4().equals("")) {
                             screen.listStr.add(charSequence);
                             screen.tvSpinner.setText(charSequence);
                             screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                            screen.mySharePrefer.saveString(charSequence + id);
+                            screen.mySharePrefer.setEQMode4(charSequence + id);
 
                             Toast.makeText(screen.mainAppActivity, R.string.equalizer_save_done, Toast.LENGTH_SHORT).show();
                         } else {
@@ -913,7 +913,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 // remove(Object) drops only the first equal entry from listStr.
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode("");
+                screen.mySharePrefer.setEQMode("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -928,7 +928,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1("");
+                screen.mySharePrefer.setEQMode1("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -943,7 +943,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode2("");
+                screen.mySharePrefer.setEQMode2("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
@@ -958,14 +958,14 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEqualizerMode3("");
+                screen.mySharePrefer.setEqualizerMode3("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String[] split4 = strToSplit4.split(",");
 
@@ -973,7 +973,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.tvSpinner.setText(R.string.equalizer_custom);
                 screen.listStr.remove(str);
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.saveString("");
+                screen.mySharePrefer.setEQMode4("");
 
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_delete_done, Toast.LENGTH_SHORT).show();
             }
@@ -1001,7 +1001,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1021,7 +1021,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode1(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode1(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1041,7 +1041,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEQMode2(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode2(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1061,13 +1061,13 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.getEqualizerMode3(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEqualizerMode3(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
                 return;
             }
         }
 
-        String strToSplit4 = MySharePrefer.saveString();
+        String strToSplit4 = MySharePrefer.getEQMode4();
         if (!strToSplit4.equals("")) {
             String[] split4 = strToSplit4.split(",");
 
@@ -1081,7 +1081,7 @@ public class ScreenEqualizerFragment extends Fragment {
                 screen.listStr.remove(str);
                 screen.listStr.add(screen.charSequence.toString());
                 screen.popupToWindow.getArrList(screen.listStr, screen.listStr.size() - 1);
-                screen.mySharePrefer.saveString(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
+                screen.mySharePrefer.setEQMode4(screen.charSequence.toString() + "," + id1 + "," + id2 + "," + id3 + "," + id4 + "," + id5);
                 Toast.makeText(screen.mainAppActivity, R.string.equalizer_edit_done, Toast.LENGTH_SHORT).show();
             }
         }
