@@ -1,5 +1,8 @@
 package com.obvevex.volumebooster.library;
 
+import android.view.Gravity;
+import android.view.View;
+
 public enum Alignment {
   START,
   CENTER,
@@ -10,14 +13,14 @@ public enum Alignment {
   /**
    * Returns 3, 1 and 5, the android.view.Gravity LEFT, CENTER_HORIZONTAL and RIGHT values.
    */
-  public final int getGravity() {
+  public final int toGravity() {
     switch(this) {
       case START:
-        return 3;
+        return Gravity.LEFT;
       case CENTER:
-        return 1;
+        return Gravity.CENTER_HORIZONTAL;
       case END:
-        return 5;
+        return Gravity.RIGHT;
       default:
         throw new IllegalStateException("Invalid gravity constant");
     }
@@ -26,14 +29,14 @@ public enum Alignment {
   /**
    * START falls to the default and returns 5.
    */
-  public final int getAltGravity() {
+  public final int toTextAlignment() {
     switch(this) {
       case CENTER:
-        return 4;
+        return View.TEXT_ALIGNMENT_CENTER;
       case END:
-        return 6;
+        return View.TEXT_ALIGNMENT_VIEW_END;
       default:
-        return 5;
+        return View.TEXT_ALIGNMENT_VIEW_START;
     }
   }
 }
